@@ -1,0 +1,7 @@
+package com.ralnozo.mplus.bean;
+
+/**
+ * Array response typed to Film.
+ */
+public class FilmResult extends ResponseArrayResult<Film> {
+}

@@ -1,0 +1,136 @@
+package com.ralnozo.mplus.ui.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+
+import com.ralnozo.mplus.R;
+import com.ralnozo.mplus.base.BaseActivity;
+import com.ralnozo.mplus.ui.fragment.OrderFilmFragment;
+import com.ralnozo.mplus.ui.fragment.OrderGoodsFragment;
+
+/**
+ * 订单界面
+ */
+public class MineOrderListActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	/**
+	 * 0 selects the film orders tab and 1 selects the goods orders tab; only these two values are
+	 * used.
+	 */
+	private int mSelectIndex = 0;
+
+	@InjectView(R.id.fl_content)
+	FrameLayout fl_content;
+
+	@InjectView(R.id.tv_film)
+	TextView tv_film;
+	@InjectView(R.id.tv_order)
+	TextView tv_order;
+
+	@InjectView(R.id.line_film)
+	TextView line_film;
+	@InjectView(R.id.line_order)
+	TextView line_order;
+
+	FragmentManager mFM;
+	Fragment tb1;
+	Fragment tb2;
+
+	@Override
+	protected int getLayoutView() {
+		return R.layout.activity_mine_orderlist;
+	}
+
+	@Override
+	protected void initViewsAndEvents() {
+		setTitleName("我的订单");
+
+		tv_film.setOnClickListener(this);
+		tv_order.setOnClickListener(this);
+
+		mFM = getSupportFragmentManager();
+
+		FragmentTransaction transaction = mFM.beginTransaction();
+		tb1 = new OrderFilmFragment();
+		tb2 = new OrderGoodsFragment();
+		// Both fragments are added once and then shown or hidden, so switching tabs keeps each
+		// fragment's state instead of recreating it.
+		transaction.add(R.id.fl_content, tb2, "me");
+		transaction.add(R.id.fl_content, tb1, "me");
+		// tb1 starts visible, which matches mSelectIndex starting at 0.
+		transaction.hide(tb2);
+
+		transaction.commit();
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_film:// 电影
+			// A tap on the tab that is already selected does nothing, so the indicator layout
+			// params are not swapped twice.
+			if (mSelectIndex != 0) {
+				mSelectIndex = 0;
+				selectChange();
+			}
+			break;
+		case R.id.tv_order:// 卖品
+			if (mSelectIndex == 0) {
+				mSelectIndex = 1;
+				selectChange();
+			}
+			break;
+		}
+	}
+
+	private void selectChange() {
+		if (mSelectIndex == 0) {
+			line_order.setBackgroundColor(0xffe8e8e8);
+			line_film.setBackgroundResource(R.color.blue_line);
+			// Swapping layout params between the two indicator lines moves the selected size to
+			// the active tab; this depends on the lines alternating strictly.
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line_film
+					.getLayoutParams();
+			line_film.setLayoutParams(line_order.getLayoutParams());
+			line_order.setLayoutParams(lp);
+
+			FragmentTransaction transaction = mFM.beginTransaction();
+			transaction.show(tb1);
+			transaction.hide(tb2);
+			transaction.commit();
+		} else {
+			line_film.setBackgroundColor(0xffe8e8e8);
+			line_order.setBackgroundResource(R.color.blue_line);
+			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) line_order
+					.getLayoutParams();
+			line_order.setLayoutParams(line_film.getLayoutParams());
+			line_film.setLayoutParams(lp);
+
+			FragmentTransaction transaction = mFM.beginTransaction();
+			transaction.hide(tb1);
+			transaction.show(tb2);
+			transaction.commit();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+	}
+
+}

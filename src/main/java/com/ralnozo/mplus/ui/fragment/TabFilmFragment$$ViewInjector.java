@@ -1,0 +1,37 @@
+package com.ralnozo.mplus.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralnozo.mplus.R;
+
+/**
+ * ButterKnife binder for TabFilmFragment; all four ids are required, so the layout must contain
+ * each one.
+ */
+@SuppressWarnings("unchecked")
+public class TabFilmFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragment.TabFilmFragment> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.title_tab, "field 'title_tab'");
+        // title_tab is stored as a plain View, so no cast is needed.
+        target.title_tab = view;
+        view = (View) finder.findRequiredView(source, R.id.title_tab_left, "field 'tv_left'");
+        target.tv_left = (TextView) finder.castView(view, R.id.title_tab_left, "field 'tv_left'");
+        view = (View) finder.findRequiredView(source, R.id.title_tab_right, "field 'tv_right'");
+        target.tv_right = (TextView) finder.castView(view, R.id.title_tab_right, "field 'tv_right'");
+        view = (View) finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
+        target.tv_cinema = (TextView) finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.title_tab = null;
+        target.tv_left = null;
+        target.tv_right = null;
+        target.tv_cinema = null;
+    }
+}
