@@ -14,4 +14,11 @@ public class GloableParams {
 
     public static String cityCode;
     public static int clickTemp; //1根据影院名称筛选电影，0根据电影名称筛选影院
+
+    /**
+     * The logged-in member's code, or null when nobody is logged in.
+     */
+    public static String getMemberCode() {
+        return user == null ? null : user.getMemberCode();
+    }
 }

@@ -2,6 +2,7 @@ package com.ralnozo.mplus.bean;
 
 import android.text.TextUtils;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.util.JSONUtils;
 
 import java.io.Serializable;
@@ -155,7 +156,7 @@ public class Film implements Serializable {
 		if (!TextUtils.isEmpty(filmPoster)) {
 			ps = filmPoster.split(",");
 			for (int i = 0; i < ps.length; i++) {
-				posters.add("http://resource.filmapp.example/" + ps[i]);
+				posters.add(Api.HOST_PIC + ps[i]);
 			}
 			// The target array ps has exactly the list's size, so it is overwritten and reused
 			// instead of a new one being allocated.
@@ -170,7 +171,7 @@ public class Film implements Serializable {
 		if (!TextUtils.isEmpty(filmImg)) {
 			ps = filmImg.split(",");
 			for (int i = 0; i < ps.length; i++) {
-				imgs.add("http://resource.filmapp.example/" + ps[i]);
+				imgs.add(Api.HOST_PIC + ps[i]);
 			}
 			return imgs.toArray(ps);
 		}
@@ -183,7 +184,7 @@ public class Film implements Serializable {
 	 */
 	public String getFirstFilmPoster() {
 		if (filmPoster != null) {
-			return "http://resource.filmapp.example/" + filmPoster.split(",")[0];
+			return Api.HOST_PIC + filmPoster.split(",")[0];
 		}
 		return "";
 	}

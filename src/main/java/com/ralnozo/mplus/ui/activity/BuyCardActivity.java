@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -132,7 +133,7 @@ public class BuyCardActivity extends BaseActivity implements View.OnClickListene
             params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
 
-        executeRequest("https://api.cinema-service.example/service//app/card/cards", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/card/cards", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
 
@@ -243,7 +244,7 @@ public class BuyCardActivity extends BaseActivity implements View.OnClickListene
             params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("cardCode", card.getCardCode());
-        executeRequest("https://api.cinema-service.example/service//app/card/order", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/card/order", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 CardOrder cardOrder = JSONUtils.string2Bean2(data, CardOrder.class);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -140,7 +141,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("orderNo", orderNo);
-        executeRequest("https://api.cinema.example/api//app/trade/order", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/order", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -204,7 +205,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("bindType", bindType + "");
         // Sent as an empty string rather than left out.
         params.put("ticketDisPrice", "");
-        executeRequest("https://api.cinema.example/api//app/trade/orderBinding", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/orderBinding", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -253,7 +254,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("orderNo", orderNo);
-        executeRequest("https://api.cinema.example/api//app/trade/cancelOrder", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/cancelOrder", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -74,7 +75,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
         params.put("pageNo", "" + page);
         params.put("voucherType", "" + type);
 
-        executeRequest("https://api.cinema.example/api//app/voucher/vouchersByMember", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/voucher/vouchersByMember", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -108,7 +109,7 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
         params.put("prefAccount", coupon.getVoucherCode());
         // Bind type 1 marks the prepaid account as a voucher.
         params.put("bindType", "1");
-        executeRequest("https://api.cinema.example/api//app/trade/prepaid", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/prepaid", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -110,7 +111,7 @@ public class MineChangePhoneActivity2 extends BaseActivity implements
 			params.put("cinemaCode", GloableParams.cinema_code);
 			params.put("memberPhone", phone);
 			params.put("type", "0");
-			executeRequest("https://api.cinema-app.example/api//app/member/verifyCode", params, new CallbackListener() {
+			executeRequest(Api.HOST + "/app/member/verifyCode", params, new CallbackListener() {
 
 				@Override
 				public void onSuccess(String json) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -50,7 +51,7 @@ public class MineFollowActivity extends SlideActivity<Film> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
-		executeRequest("https://api.cinema-app.example/api//app/member/careFilms", params,
+		executeRequest(Api.HOST + "/app/member/careFilms", params,
 				new CallbackListener() {
 
 					@Override
@@ -111,7 +112,7 @@ public class MineFollowActivity extends SlideActivity<Film> {
 				.findViewById(R.id.tv_film_lang);
 
 		ImageLoader.getInstance().displayImage(
-				"http://resource.cinema-app.example/" + item.getFilmPoster(), iv_film_poster);
+				Api.HOST_PIC + item.getFilmPoster(), iv_film_poster);
 		tv_film_name.setText(item.getFilmName());
 		tv_film_sight.setText(item.getFilmSight());
 		tv_film_regisseur.setText(item.getFilmRegisseur());

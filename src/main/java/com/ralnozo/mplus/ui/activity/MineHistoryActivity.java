@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -114,7 +115,7 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
-		executeRequest("https://api.cinema-app.example/api//app/member/films", params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/member/films", params, new CallbackListener() {
 
 			@Override
 			public void onSuccess(String json) {
@@ -160,7 +161,7 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
 		@Override
 		public void bindData(int position, View convertView, ViewHolder holder) {
 			ImageLoader.getInstance().displayImage(
-					"http://resource.cinema-app.example/" + data.get(position).getFilmPoster().split(",")[0],
+					Api.HOST_PIC + data.get(position).getFilmPoster().split(",")[0],
 					(ImageView) convertView.findViewById(R.id.filmPoster));
 
 			((TextView) convertView.findViewById(R.id.filmName)).setText(data
@@ -178,7 +179,7 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
 			count += element.getFilms().size();
 		}
 		shareModel.text = "我已经看过了" + count + "部电影，快来看看都有哪些你也看过？";
-		shareModel.url = "http://resource.cinema-app.example/api/app/member/filmMarks?memberCode="
+		shareModel.url = Api.HOST_PIC + "api/app/member/filmMarks?memberCode="
 				+ GloableParams.user.memberCode + "&cinemaCode="+GloableParams.cinema_code;
 		shareModel.imgUrl = "http://a4.att.hudong.com/21/76/19300001317260131120763514925.jpg";
 		ShareSDKUtils.getInstance().share(this, shareModel);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -143,7 +144,7 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
-		executeRequest("https://api.mplus.example/mplus//app/member/wallet", params,
+		executeRequest(Api.HOST + "/app/member/wallet", params,
 				new CallbackListener() {
 					@Override
 					public void onSuccess(String data) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -130,7 +131,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		params.put("pageNo", pageNo+"");
-		executeRequest("https://api.mplus.example/mplus//app/card/cardsByMember", params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/card/cardsByMember", params, new CallbackListener() {
 			@Override
 			public void onSuccess(String data) {
 				// The first page replaces whatever list was shown before.
@@ -199,7 +200,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 		params.put("bindType", "0");
 		// bindType is always "0" here. On success the chosen card goes back to the caller with
 		// result code 1 and this screen closes.
-		executeRequest("https://api.mplus.example/mplus//app/trade/prepaid", params,new CallbackListener() {
+		executeRequest(Api.HOST + "/app/trade/prepaid", params,new CallbackListener() {
 			@Override
 			public void onSuccess(String data) {
 				Intent intent = new Intent();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -161,7 +162,7 @@ public class MineOrderFilmDetailActivity extends BaseActivity {
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("orderNo", filmOrder.getOrderNo());
-        executeRequest("https://api.ticketing.example/service//app/trade/order", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/order", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 dismissDialog();

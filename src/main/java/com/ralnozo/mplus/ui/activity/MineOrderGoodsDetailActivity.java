@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -81,7 +82,7 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("orderNo", getIntent().getStringExtra("orderNo"));
-        executeRequest("https://api.ticketing.example/service//app/mall/order", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/mall/order", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 dismissDialog();

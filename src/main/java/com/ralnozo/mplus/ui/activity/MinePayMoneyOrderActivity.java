@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.zaldato.sdk.ZaldaToSDK;
 import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.utils.ZaldaToLog;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -114,7 +115,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 		maps.put("cinemaCode", GloableParams.cinema_code);
 		maps.put("showCode", timetable.getShowCode());
 		maps.put("orderNo", order.getOrderNo());
-		executeRequest("https://api.cinema.example/service//app/trade/cancelOrder", maps,
+		executeRequest(Api.HOST + "/app/trade/cancelOrder", maps,
 				new CallbackListener() {
 					@Override
 					public void onSuccess(String response) {
@@ -160,7 +161,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 		maps.put("cinemaCode", GloableParams.cinema_code);
 		maps.put("orderNo", order.getOrderNo());
 
-		executeRequest("https://api.cinema.example/service//app/trade/pay", maps, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/trade/pay", maps, new CallbackListener() {
 			@Override
 			public void onSuccess(String response) {
 				startActivity(PurchaseCardSuccessActivity.class);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -71,7 +72,7 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
 		maps.put("cinemaCode", GloableParams.cinema_code);
 		maps.put("memberCode", GloableParams.user.getMemberCode());
 		maps.put("rechargeMoney", "" + money);
-		executeRequest("https://api.cinema.example/service//app/wallet/order", maps, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/wallet/order", maps, new CallbackListener() {
 			@Override
 			public void onSuccess(String response) {
 				try {

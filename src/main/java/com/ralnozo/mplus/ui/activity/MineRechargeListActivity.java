@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -52,17 +53,17 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		switch (from) {
 		case 4:// 储值卡充值记录
-			data_url = "https://api.cinema.example/service//app/card/rechargeRecord";
-			delete_url = "https://api.cinema.example/service//app/card/delete";
+			data_url = Api.HOST + "/app/card/rechargeRecord";
+			delete_url = Api.HOST + "/app/card/delete";
 			params.put("recordType", "0");
 			params.put("cardNo", "0");
 			break;
 		case 5:// 钱包充值记录
-			data_url = "https://api.cinema.example/service//app/wallet/rechargeRecord";
-			delete_url = "https://api.cinema.example/service//app/wallet/delete";
+			data_url = Api.HOST + "/app/wallet/rechargeRecord";
+			delete_url = Api.HOST + "/app/wallet/delete";
 			break;
 		case 6:// 积分消费记录
-			data_url = "https://api.cinema.example/service//app/mall/integralRecords";
+			data_url = Api.HOST + "/app/mall/integralRecords";
 			break;
 		default:
 			break;

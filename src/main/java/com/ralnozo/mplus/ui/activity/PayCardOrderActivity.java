@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.zaldato.sdk.ZaldaToSDK;
 import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.utils.ZaldaToLog;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -184,7 +185,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("orderNo", cardOrder.getOrderNo());
         params.put("orderType", cardOrder.getOrderType());
-        executeRequest("https://api.mplus.example/mplus//app/card/pay", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/card/pay", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 startActivity(PurchaseCardSuccessActivity.class);

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.zaldato.sdk.ZaldaToSDK;
 import com.zaldato.sdk.tools.OnZaldaToSDKCallback;
 import com.zaldato.sdk.utils.ZaldaToLog;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -118,7 +119,7 @@ public class PayOrderActivity extends BaseActivity implements
 		params.put("bindType", filmOrder.getBindType() + "");
 		params.put("ticket_dis_price", "");
 
-		executeRequest("https://api.cinema.example/service//app/trade/consumption", params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/trade/consumption", params, new CallbackListener() {
 			@Override
 			public void onSuccess(String data) {
 			}
@@ -136,7 +137,7 @@ public class PayOrderActivity extends BaseActivity implements
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("orderNo", filmOrder.getOrderNo());
 
-		executeRequest("https://api.cinema.example/service//app/trade/cancelOrder", params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/trade/cancelOrder", params, new CallbackListener() {
 			@Override
 			public void onSuccess(String data) {
 				showToast("订单取消成功");
@@ -182,7 +183,7 @@ public class PayOrderActivity extends BaseActivity implements
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("orderNo", filmOrder.getOrderNo());
 
-		executeRequest("https://api.cinema.example/service//app/trade/pay", params,
+		executeRequest(Api.HOST + "/app/trade/pay", params,
 				new CallbackListener() {
 
 					@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
 import com.ralnozo.mplus.R;
@@ -86,7 +87,7 @@ public class PurchaseSuccessActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("pageNo", "1");
-        String nearbyUrl = "https://api.ticketing.example/svc//app/nearby/nears";
+        String nearbyUrl = Api.HOST + "/app/nearby/nears";
         executeRequest(nearbyUrl, params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -119,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 params.put("cinemaCode", GloableParams.cinema_code); // 影院code  Y
                 params.put("memberPhone", phone); // 手机号  Y
                 params.put("type", "0"); //验证码类型   0 注册 Y
-                String uploadUrl = "https://api.ticketing.example/svc//app/member/verifyCode";
+                String uploadUrl = Api.HOST + "/app/member/verifyCode";
                 executeRequest(uploadUrl,params, new CallbackListener() {
                     @Override
                     public void onSuccess(String data) {
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         params.put("deviceCode", telephonyManager.getDeviceId() + ""); // 手机唯一识别码 Y
                         params.put("osVersion", Build.VERSION.SDK_INT + ""); // 手机操作系统版本  Y
                         params.put("platType", "0"); // 手机类型填 0  Y
-                        String uploadUrl = "https://api.ticketing.example/svc//app/member/register";
+                        String uploadUrl = Api.HOST + "/app/member/register";
                         executeRequest(uploadUrl,params, new CallbackListener() {
                             @Override
                             public void onSuccess(String data) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -48,7 +49,7 @@ public class SelectAddressActivity extends BaseSliderListActivity<Address> imple
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
-		executeRequest("https://api.movieapp.example/service//app/mall/addrs", params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/mall/addrs", params, new CallbackListener() {
 
 			@Override
 			public void onSuccess(String data) {
@@ -166,7 +167,7 @@ public class SelectAddressActivity extends BaseSliderListActivity<Address> imple
         params.put("addressCode", address.getAddressCode());
         // goodsAmount is sent as the buy count chosen on the goods screen.
         params.put("goodsAmount", goods.getBuyNum());
-        executeRequest("https://api.movieapp.example/service//app/mall/createOrder", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/mall/createOrder", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 DialogHelp.dismissWaitDialog();

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
 import com.ralnozo.mplus.R;
@@ -142,7 +143,7 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
             if (GloableParams.user!=null) {
             	  params.put("memberCode", GloableParams.user.getMemberCode());
 			}
-            executeRequest("https://api.movieapp.example/service//app/movie/cinemas", params, new CallbackListener() {
+            executeRequest(Api.HOST + "/app/movie/cinemas", params, new CallbackListener() {
             	
 				@Override
 				public void onSuccess(String data) {

@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -95,7 +96,7 @@ public class SelectMealActivity extends BaseActivity {
     	Map<String, String> params = new HashMap<String, String>();
     	params.put("memberCode", GloableParams.user.getMemberCode());
     	params.put("cinemaCode", GloableParams.cinema_code);
-    	executeRequest("https://api.movieapp.example/service//app/goods/goods", params, new CallbackListener() {
+    	executeRequest(Api.HOST + "/app/goods/goods", params, new CallbackListener() {
 			
 			@Override
 			public void onSuccess(String data) {
@@ -127,7 +128,7 @@ public class SelectMealActivity extends BaseActivity {
     	// goodsInfo is the JSON array of goods code and amount pairs built in next().
     	String json = JSON.toJSONString(mealsJson);
     	params.put("goodsInfo", json);
-    	executeRequest("https://api.movieapp.example/service//app/trade/addGoods", params, new CallbackListener() {
+    	executeRequest(Api.HOST + "/app/trade/addGoods", params, new CallbackListener() {
 			
 			@Override
 			public void onSuccess(String data) {
@@ -184,7 +185,7 @@ public class SelectMealActivity extends BaseActivity {
     	params.put("memberCode", GloableParams.user.getMemberCode());
     	params.put("cinemaCode",GloableParams.cinema_code);
     	params.put("orderNo", orderNo);
-    	executeRequest("https://api.movieapp.example/service//app/trade/cancelOrder", params, new CallbackListener() {
+    	executeRequest(Api.HOST + "/app/trade/cancelOrder", params, new CallbackListener() {
     		@Override
     		public void onSuccess(String data) {
     			dismissDialog();

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.InjectView;
 
 import com.alibaba.fastjson.JSON;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -321,7 +322,7 @@ public class SelectSeatActivity extends BaseActivity {
         }
 
         // The button is re-enabled on both outcomes so the user can retry.
-        executeRequest("https://api.ticket-service.example/api//app/trade/createOrder", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/createOrder", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 canSelect(getString(R.string.btn_select_seat_1), true);
@@ -368,7 +369,7 @@ public class SelectSeatActivity extends BaseActivity {
         params.put("memberCode", GloableParams.user.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("orderNo", orderNo);
-        executeRequest("https://api.ticket-service.example/api//app/trade/cancelOrder", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/trade/cancelOrder", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 confirmSeat();
@@ -582,7 +583,7 @@ public class SelectSeatActivity extends BaseActivity {
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("showCode", timetable.getShowCode());
         params.put("hallCode", timetable.getHallCode());
-        executeRequest("https://api.ticket-service.example/api//app/film/seats", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/film/seats", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 SeatInfoResult resultData = JSONUtils.string2Bean(data, SeatListResult.class).getResultData();

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
 import com.ralnozo.mplus.R;
@@ -51,7 +52,7 @@ public class FilmAdapter extends BaseStateRecyclerAdapter<Film> {
 		if (holder instanceof FilmViewHolder) {
 			FilmViewHolder filmHolder = (FilmViewHolder) holder;
 			final Film film = getDataSet().get(position);
-			ImageLoader.getInstance().displayImage("http://images.cinema-app.example/" + film.getFilmPoster(), filmHolder.iv_film_poster);
+			ImageLoader.getInstance().displayImage(Api.HOST_PIC + film.getFilmPoster(), filmHolder.iv_film_poster);
 			filmHolder.tv_film_name.setText(film.getFilmName());
 			filmHolder.tv_film_sight.setText(film.getFilmSight());
 			filmHolder.tv_film_regisseur.setText(film.getFilmRegisseur());
@@ -96,7 +97,7 @@ public class FilmAdapter extends BaseStateRecyclerAdapter<Film> {
 			// The flag is the current state, not the target: "0" (not followed) sends "0",
 			// anything else sends "1".
 			params.put("flag", "0".equals(film.getIsCare()) ? "0" : "1");
-			RequestUtils.executeRequest("https://api.cinema-app.example/service//app/film/attention", params, new CallbackListener() {
+			RequestUtils.executeRequest(Api.HOST + "/app/film/attention", params, new CallbackListener() {
 				@Override
 				public void onSuccess(String data) {
 					// Local state flips only after the server answers, so a failed request leaves

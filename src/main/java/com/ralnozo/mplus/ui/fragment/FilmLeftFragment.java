@@ -16,6 +16,7 @@ import butterknife.InjectView;
 import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -317,7 +318,7 @@ public class FilmLeftFragment extends BaseFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cinemaCode", GloableParams.cinema_code);
 		map.put("filmType", "1");
-		executeRequest("https://api.cinema-service.example/service//app/film/films2", map,
+		executeRequest(Api.HOST + "/app/film/films2", map,
 				new CallbackListener() {
 
 					@Override
@@ -409,7 +410,7 @@ public class FilmLeftFragment extends BaseFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("cinemaCode", GloableParams.cinema_code);
 		map.put("adType", "0");
-		executeRequest("https://api.cinema-service.example/service//app/other/ad", map,
+		executeRequest(Api.HOST + "/app/other/ad", map,
 				new CallbackListener() {
 
 					@Override

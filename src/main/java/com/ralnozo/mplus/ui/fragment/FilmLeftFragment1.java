@@ -20,6 +20,7 @@ import butterknife.InjectView;
 import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -130,7 +131,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 		});
 
 		wv.getSettings().setJavaScriptEnabled(true);
-		wv.loadUrl("http://203.0.113.9/app/other/ad/index?cinemaCode=gzxxx&screenHeight=568&screenWidth=320");
+		wv.loadUrl(Api.HOST + "/app/other/ad/index?cinemaCode=gzxxx&screenHeight=568&screenWidth=320");
 		wv.setWebViewClient(new MyWebViewClient());
 	}
 	private void requestData() {
@@ -156,7 +157,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 		Map params = new HashMap();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("filmType", "1");
-		executeRequest("https://api.cinema-app.example/mplus//app/film/films2",params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/film/films2",params, new CallbackListener() {
 			@Override
 			public void onSuccess(String response) {
 				ACache.get(getActivity()).put("films", response);
@@ -267,7 +268,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 		Map params = new HashMap();
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("adType", "0");
-		executeRequest("https://api.cinema-app.example/mplus//app/other/ad",params, new CallbackListener() {
+		executeRequest(Api.HOST + "/app/other/ad",params, new CallbackListener() {
 			@Override
 			public void onSuccess(String response) {
 				ACache.get(getActivity()).put("film_banner",response);

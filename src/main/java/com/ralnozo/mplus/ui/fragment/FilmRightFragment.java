@@ -2,6 +2,7 @@ package com.ralnozo.mplus.ui.fragment;
 
 import android.os.Bundle;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.base.BaseListFragment;
 import com.ralnozo.mplus.bean.Film;
@@ -77,7 +78,7 @@ public class FilmRightFragment extends BaseListFragment<Film> {
 	}
 	@Override
 	protected String getItemURL() {
-		return "https://api.cinema-app.example/mplus//app/film/films";
+		return Api.HOST + "/app/film/films";
 	}
 	@Override
 	protected Map<String, String> getParams() {

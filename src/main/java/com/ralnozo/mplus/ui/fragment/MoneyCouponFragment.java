@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -86,7 +87,7 @@ public class MoneyCouponFragment  extends SlideFrgment<Coupon>
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		params.put("pageNo", "" + pageNo);
 		params.put("voucherType", getTag());
-		executeRequest("https://api.ticketing.example/service//app/voucher/vouchersByMember", params, new CallbackListener(){
+		executeRequest(Api.HOST + "/app/voucher/vouchersByMember", params, new CallbackListener(){
 
 			@Override
 			public void onSuccess(String data)

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -112,7 +113,7 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
 		// Captures the order object now, so the callback removes that object even if positions
 		// change meanwhile.
 		final FilmOrder order = getData().get(position);
-		executeRequest("https://api.ticketing.example/service//app/trade/delete", params,
+		executeRequest(Api.HOST + "/app/trade/delete", params,
 				new CallbackListener() {
 					@Override
 					public void onSuccess(String data) {
@@ -146,7 +147,7 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		params.put("pageNo", "" + pageNo);
-		executeRequest("https://api.ticketing.example/service//app/trade/orders", params, new CallbackListener()
+		executeRequest(Api.HOST + "/app/trade/orders", params, new CallbackListener()
 		{
 
 			@Override

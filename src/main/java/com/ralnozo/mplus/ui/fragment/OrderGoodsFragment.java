@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -151,7 +152,7 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
 		params.put("orderNo", getData().get(position).getOrderNo());
 		// Captures the order now, so the callback removes this object even if positions shift.
 		final GoodsOrder order = getData().get(position);
-		executeRequest("https://api.ticketing.example/service//app/mall/delete", params,
+		executeRequest(Api.HOST + "/app/mall/delete", params,
 				new CallbackListener() {
 					@Override
 					public void onSuccess(String data) {
@@ -185,7 +186,7 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		params.put("pageNo", "" + pageNo);
-		executeRequest("https://api.ticketing.example/service//app/mall/orders", params, new CallbackListener()
+		executeRequest(Api.HOST + "/app/mall/orders", params, new CallbackListener()
 		{
 
 			@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -157,7 +158,7 @@ public class TabActivityFragment extends BaseFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("adType", "1");
-        executeRequest("https://api.cinema-app.example/service//app/other/ad", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/other/ad", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -243,7 +244,7 @@ public class TabActivityFragment extends BaseFragment {
         params.put("cinemaCode", GloableParams.cinema_code);
         // pageNo stays 0 in this class, so every response replaces the list through replaceAll.
         params.put("pageNo", "" + pageNo);
-        executeRequest("https://api.cinema-app.example/service//app/event/list", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/event/list", params, new CallbackListener() {
 
             @Override
             public void onSuccess(String data) {

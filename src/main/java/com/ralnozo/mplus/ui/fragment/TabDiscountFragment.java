@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseListFragment;
@@ -98,7 +99,7 @@ public class TabDiscountFragment extends BaseListFragment<Nears> {
 
 	@Override
 	protected String getItemURL() {
-		return "https://api.cinema-app.example/service//app/nearby/nears";
+		return Api.HOST + "/app/nearby/nears";
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -239,7 +240,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
         Map<String, String> params = new HashMap<>();
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("pageNo", "" + pageNo);
-        executeRequest("https://api.cinema-app.example/cinema//app/mall/goods", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/mall/goods", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
 
@@ -343,7 +344,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
         params.put("cinemaCode", GloableParams.cinema_code);
         // adType 2 selects the ads for this tab.
         params.put("adType", "2");
-        executeRequest("https://api.cinema-app.example/cinema//app/other/ad", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/other/ad", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
                 // The raw response is cached under "goods_banner" before it is parsed.
@@ -367,7 +368,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
             params.put("memberCode", GloableParams.user.getMemberCode());
 
         }
-        executeRequest("https://api.cinema-app.example/cinema//app/member/wallet", params, new CallbackListener() {
+        executeRequest(Api.HOST + "/app/member/wallet", params, new CallbackListener() {
             @Override
             public void onSuccess(String data) {
 

@@ -1,0 +1,71 @@
+package com.ralnozo.mplus.ui.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralnozo.mplus.ServerTestCase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RegisterActivityTest extends ServerTestCase {
+
+    private static final String PHONE = "13912345678";
+
+    @Before
+    public void allowDeviceId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        RegisterActivity.mGetCodeTime = 0; // the 60 s wait of an earlier test is over
+    }
+
+    private RegisterActivity fillForm(String code) {
+        final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        activity.edit_phone.setText(PHONE);
+        activity.tv_getcode.performClick();
+        waitUntil(() -> !activity.mCode.isEmpty());
+        activity.edit_name.setText("李四");
+        activity.edit_password.setText("secret1");
+        activity.edit_code.setText(code == null ? activity.mCode : code);
+        activity.ck_isOk.setChecked(true);
+        return activity;
+    }
+
+    @Test
+    public void registersANewPhoneOnce() {
+        final RegisterActivity activity = fillForm(null);
+        activity.btn_register.performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(101, shadowOf(activity).getResultCode());
+        assertEquals(PHONE, shadowOf(activity).getResultIntent().getStringExtra("phone"));
+        JSONObject member = server.find("members", "memberPhone", PHONE);
+        assertEquals("李四", member.getString("memberName"));
+
+        RegisterActivity.mGetCodeTime = 0;
+        final RegisterActivity again = fillForm(null);
+        again.btn_register.performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertFalse(again.isFinishing());
+        assertEquals(2, server.table("members").size());
+    }
+
+    @Test
+    public void wrongCodeSendsNothing() {
+        RegisterActivity activity = fillForm("000000x");
+        activity.btn_register.performClick();
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("members", "memberPhone", PHONE));
+        assertTrue(!activity.isFinishing());
+    }
+}
