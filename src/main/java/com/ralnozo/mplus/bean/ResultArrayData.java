@@ -1,8 +1,8 @@
 package com.ralnozo.mplus.bean;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralnozo.mplus.Constants;
 
 import java.util.ArrayList;
@@ -13,19 +13,25 @@ import java.util.List;
  */
 public class ResultArrayData<T> extends ResponseResult {
 
-	protected final JSONObject reply;
+	protected final JsonObject reply;
 
 	public ResultArrayData(String json) {
-		reply = JSON.parseObject(json);
-		setResultCode(reply.getString(Constants.RESULT_CODE));
-		setResultDesc(reply.getString(Constants.RESULT_DESC));
+		reply = JsonParser.parseString(json).getAsJsonObject();
+		setResultCode(ResultObjectData.string(reply, Constants.RESULT_CODE));
+		setResultDesc(ResultObjectData.string(reply, Constants.RESULT_DESC));
 	}
 
 	public List<T> getResultData(Class<T> clazz) {
-		return toList(reply.getJSONArray(Constants.RESULT_DATA), clazz);
+		return toList(reply.get(Constants.RESULT_DATA), clazz);
 	}
 
-	static <T> List<T> toList(JSONArray array, Class<T> clazz) {
-		return array == null ? new ArrayList<T>() : array.toJavaList(clazz);
+	static <T> List<T> toList(JsonElement array, Class<T> clazz) {
+		List<T> list = new ArrayList<T>();
+		if (array != null && array.isJsonArray()) {
+			for (JsonElement e : array.getAsJsonArray()) {
+				list.add(ResultObjectData.GSON.fromJson(e, clazz));
+			}
+		}
+		return list;
 	}
 }

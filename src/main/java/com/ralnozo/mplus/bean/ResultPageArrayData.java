@@ -15,10 +15,10 @@ public class ResultPageArrayData<T> extends ResultArrayData<T> {
 	}
 
 	public List<T> getResultData(Class<T> clazz, String key) {
-		return toList(reply.getJSONObject(Constants.RESULT_DATA).getJSONArray(key), clazz);
+		return toList(reply.getAsJsonObject(Constants.RESULT_DATA).get(key), clazz);
 	}
 
 	public boolean isLast() {
-		return !reply.getJSONObject(Constants.RESULT_DATA).getBooleanValue("hasNext");
+		return !reply.getAsJsonObject(Constants.RESULT_DATA).get("hasNext").getAsBoolean();
 	}
 }

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.widget.EditText;
 
 /**
- * Keeps letters and digits only out of what is typed into a field (no spaces, symbols or emoji).
+ * Drops spaces and emoji from what is typed into a field.
  */
 public class ValidCharacterListener implements InputFilter {
 
@@ -19,7 +19,7 @@ public class ValidCharacterListener implements InputFilter {
         boolean changed = false;
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
-            if (Character.isLetterOrDigit(c) && !Character.isSurrogate(c)) {
+            if (!Character.isWhitespace(c) && !Character.isSurrogate(c)) {
                 kept.append(c);
             } else {
                 changed = true;

@@ -87,7 +87,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intentPhone);
                 break;
             case R.id.tv_exit:
-                MobclickAgent.onProfileSignIn(GloableParams.user.getMemberCode());
+                MobclickAgent.onProfileSignOff();
                 UIHelper.exitLogin(mContext);
                 UIHelper.toLoginActivity(mContext);
                 JPushInterface.setAlias(mContext, "", null);
