@@ -3,20 +3,29 @@
  */
 package com.ralnozo.mplus.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static com.ralnozo.mplus.server.MplusServer.ok;
 import static com.ralnozo.mplus.server.MplusServer.require;
 
-class MemberApi {
+public class MemberApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** The last code sent to each phone, by phone and type (0 register, 3 login, ...). */
+    /** The last code sent to each phone, by phone and type (0 register, 1 forgotten password, 3 login). */
     static final Map<String, String> codes = new HashMap<>();
+
+    /** The code last sent by SMS to the phone for that type, as the member would read it. */
+    public static String sentCode(String phone, String type) {
+        return codes.get(phone + "/" + type);
+    }
 
     static void register(final MplusServer s) {
         s.on("member/verifyCode", p -> {
@@ -48,17 +57,75 @@ class MemberApi {
         });
         s.on("member/smsLogin", p -> {
             String phone = require(p, "memberPhone");
-            String code = codes.get(phone + "/3");
-            if (code == null || !code.equals(p.get("verifyCode"))) {
-                throw new MplusServer.Refused("验证码错误");
-            }
             JSONObject member = s.find("members", "memberPhone", phone);
             if (member == null) {
                 throw new MplusServer.Refused("该手机号未注册");
             }
-            codes.remove(phone + "/3");
+            useCode(phone, "3", p.get("verifyCode"));
             return ok(publicView(member));
         });
+        s.on("member/resetPassword", p -> {
+            String phone = require(p, "memberPhone");
+            JSONObject member = s.find("members", "memberPhone", phone);
+            if (member == null) {
+                throw new MplusServer.Refused("该手机号未注册");
+            }
+            useCode(phone, "1", p.get("verifyCode"));
+            member.put("password", require(p, "newPassword"));
+            return ok(null);
+        });
+        s.on("member/careFilms", p -> ok(films(s, "filmCares", member(s, p).getString("memberCode"))));
+        s.on("member/films", p -> {
+            // Seen films grouped by the year and month of the show, newest first.
+            String memberCode = member(s, p).getString("memberCode");
+            Map<String, JSONObject> groups = new TreeMap<>(Comparator.reverseOrder());
+            for (Object o : s.table("filmsSeen")) {
+                JSONObject seen = (JSONObject) o;
+                if (!memberCode.equals(seen.getString("memberCode"))) {
+                    continue;
+                }
+                String[] date = seen.getString("showDate").split("-");
+                JSONObject group = groups.computeIfAbsent(date[0] + "-" + date[1], k -> {
+                    JSONObject g = new JSONObject(true);
+                    g.put("year", date[0]);
+                    g.put("month", String.valueOf(Integer.parseInt(date[1])));
+                    g.put("films", new JSONArray());
+                    return g;
+                });
+                group.getJSONArray("films").add(s.find("films", "filmCode", seen.getString("filmCode")));
+            }
+            return ok(new JSONArray(new ArrayList<>(groups.values())));
+        });
+    }
+
+    /** Checks and uses up the code last sent to the phone for that type. */
+    private static void useCode(String phone, String type, String code) {
+        String sent = codes.get(phone + "/" + type);
+        if (sent == null || !sent.equals(code)) {
+            throw new MplusServer.Refused("验证码错误");
+        }
+        codes.remove(phone + "/" + type);
+    }
+
+    /** The member of the request's memberCode. */
+    static JSONObject member(MplusServer s, Map<String, String> p) {
+        JSONObject member = s.find("members", "memberCode", require(p, "memberCode"));
+        if (member == null) {
+            throw new MplusServer.Refused("会员不存在");
+        }
+        return member;
+    }
+
+    /** The films whose codes the rows of a table hold for one member, in the rows' order. */
+    private static JSONArray films(MplusServer s, String table, String memberCode) {
+        JSONArray films = new JSONArray();
+        for (Object o : s.table(table)) {
+            JSONObject row = (JSONObject) o;
+            if (memberCode.equals(row.getString("memberCode"))) {
+                films.add(s.find("films", "filmCode", row.getString("filmCode")));
+            }
+        }
+        return films;
     }
 
     /** The member as the app sees it: everything but the passwords. */

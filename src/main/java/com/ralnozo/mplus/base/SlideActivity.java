@@ -2,6 +2,7 @@ package com.ralnozo.mplus.base;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 
 import butterknife.InjectView;
 
@@ -76,8 +77,11 @@ public abstract class SlideActivity<T> extends BaseActivity implements AdapterVi
 		return msv_list.getListView();
 	}
 
+	/** Adds a row under the list; the view sits in a FrameLayout, so its FrameLayout margins apply. */
 	public void addFooter(View view) {
-		getListView().addFooterView(view);
+		FrameLayout footer = new FrameLayout(this);
+		footer.addView(view);
+		getListView().addFooterView(footer);
 	}
 
 	public List<T> getData() {

@@ -57,7 +57,8 @@ public class RegisterActivityTest extends ServerTestCase {
         final Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
         assertFalse(again.isFinishing());
-        assertEquals(2, server.table("members").size());
+        assertEquals(1, server.table("members").stream()
+                .filter(m -> PHONE.equals(((JSONObject) m).getString("memberPhone"))).count());
     }
 
     @Test
