@@ -1,5 +1,7 @@
 package com.ralnozo.mplus;
 
+import com.ralnozo.mplus.bean.PayWay;
+
 /**
  * 全局的常量
  *
@@ -156,6 +158,13 @@ public class Constants {
     public static String ALIPAY = "alipay";
 
     public static String WECHAT = "wechat";
+
+    /**
+     * Pay ways whose type a pay screen reads: 5 stored-value card, 3 WeChat, 2 Alipay.
+     */
+    public static PayWay czk = new PayWay(5, "储值卡支付", R.drawable.payway_czk, "", "使用储值卡余额支付");
+    public static PayWay wx = new PayWay(3, "微信支付", R.drawable.payway_wx, "", "推荐安装微信5.0以上版本使用");
+    public static PayWay zfb = new PayWay(2, "支付宝支付", R.drawable.payway_zfb, "", "推荐有支付宝账号的用户使用");
 
     public static String APPKEY = "YOUR_APP_KEY";
 

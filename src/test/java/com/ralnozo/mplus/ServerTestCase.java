@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.server.MplusServer;
 import com.ralnozo.mplus.util.SPUtils;
+import com.zaldato.sdk.ZaldaToSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +18,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs a test against the server stand-in: the app's host setting points at it, and its state is
- * back at the seed.
+ * Runs a test against the server stand-in: the app's host setting and payment gateway point at it,
+ * its state is back at the seed, and the billing stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -31,6 +32,8 @@ public abstract class ServerTestCase {
         server.reset();
         SPUtils.put("et_server", server.url());
         Api.HOST = server.url();
+        Constants.URL = server.url() + "/app/gateway/charge";
+        ZaldaToSDK.paidForTest = false;
     }
 
     /** Runs what the last tap left on the main thread: ButterKnife takes taps again from there. */

@@ -61,6 +61,7 @@ public class MplusServer {
     private MplusServer() throws IOException {
         reset();
         MemberApi.register(this);
+        PayApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -104,6 +104,10 @@ public abstract class BaseActivity extends FragmentActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
+    protected void setTitleName(int resId) {
+        setTitleName(getString(resId));
+    }
+
     protected void setTitleRightName(String name, View.OnClickListener listener) {
         TextView right = (TextView) findViewById(R.id.title_right);
         right.setText(name);
@@ -116,6 +120,12 @@ public abstract class BaseActivity extends FragmentActivity {
         right.setText("");
         right.setBackgroundResource(resId);
         right.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the text on a button and lets it be tapped only when flag is true. */
+    protected void canSelect(TextView view, String text, boolean flag) {
+        view.setText(text);
+        view.setEnabled(flag);
     }
 
     public void showToast(String msg) {

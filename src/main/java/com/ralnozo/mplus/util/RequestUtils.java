@@ -73,7 +73,7 @@ public class RequestUtils {
         }
     }
 
-    private static String post(String url, Map<String, String> params) throws Exception {
+    public static String post(String url, Map<String, String> params) throws Exception {
         StringBuilder form = new StringBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {

@@ -6,10 +6,12 @@ import android.content.Intent;
 
 import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
+import com.ralnozo.mplus.bean.CardOrder;
 import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.ui.activity.FilmDetailActivity;
 import com.ralnozo.mplus.ui.activity.LoginActivity;
 import com.ralnozo.mplus.ui.activity.MineSettingActivity;
+import com.ralnozo.mplus.ui.activity.PayCardOrderActivity;
 
 /**
  * Opens the app's screens with the extras each one reads.
@@ -38,5 +40,13 @@ public class UIHelper {
 
     public static void toMineSettingActivity(Context context) {
         context.startActivity(new Intent(context, MineSettingActivity.class));
+    }
+
+    /** Opens the payment of a card order for buying the card. */
+    public static void toMemberBuyCardActivity(Activity activity, CardOrder cardOrder) {
+        Intent intent = new Intent(activity, PayCardOrderActivity.class);
+        intent.putExtra(Constants.KEY_CARD_ORDER, cardOrder);
+        intent.putExtra(Constants.KEY_TYPE, "buy");
+        activity.startActivity(intent);
     }
 }

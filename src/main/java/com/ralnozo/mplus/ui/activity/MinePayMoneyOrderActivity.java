@@ -97,10 +97,10 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 
 	private void getSelect() {
 		switch (payWayAdapter.getSelectPos()) {
-		case 0:
+		case 1:
 			initOrder(Constants.WECHAT);
 			break;
-		case 1:
+		case 2:
 			initOrder(Constants.ALIPAY);
 			break;
 		default:

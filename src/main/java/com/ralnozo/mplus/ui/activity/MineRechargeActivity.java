@@ -1,5 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
+import com.ralnozo.mplus.bean.Order;
+import com.ralnozo.mplus.util.JSONUtils;
 import com.ralnozo.mplus.util.L;
 import com.ralnozo.mplus.util.ToastUtil;
 
@@ -79,8 +82,9 @@ public class MineRechargeActivity extends BaseActivity implements View.OnClickLi
 					JSONObject json = new JSONObject(response);
 					if (json.getString("resultCode").equals("0")) {
 						JSONObject order = json.getJSONObject("resultData");
-						String orderNo = order.getString("orderNo");// 订单号
-						startActivity(MinePayMoneyOrderActivity.class);
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("order", JSONUtils.string2Bean(order.toString(), Order.class));// 订单
+						startActivity(MinePayMoneyOrderActivity.class, bundle);
 						finish();
 						return;
 					}

@@ -1,0 +1,61 @@
+package com.ralnozo.mplus.ui.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralnozo.mplus.R;
+import com.zaldato.sdk.ZaldaToSDK;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BuyCardActivityTest extends PayTestCase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void boughtCardJoinsTheMembersCardsOncePaid() {
+        BuyCardActivity buy = Robolectric.setupActivity(BuyCardActivity.class);
+        waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
+        assertEquals("储值卡", ((TextView) buy.clv1.getChildAt(0)).getText().toString());
+        assertEquals(3, buy.clv1.getChildCount());
+        assertEquals(2, buy.clv2.getChildCount());
+        assertEquals(2, buy.clv3.getChildCount());
+        assertFalse(buy.tv_buy_card_purchase.isEnabled());
+        buy.cb_agree.performClick();
+        assertTrue(buy.tv_buy_card_purchase.isEnabled());
+
+        buy.clv1.getChildAt(1).performClick();
+        assertTrue(buy.clv1.getChildAt(1).isSelected());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("100元储值卡详情", text(popup.getContentView(), R.id.tv_card_name));
+        buy.tv_buy_card_purchase.performClick();
+        PayCardOrderActivity pay = next(buy, PayCardOrderActivity.class);
+        assertTrue(buy.isFinishing());
+        assertEquals("购卡支付", text(pay.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("100.00元", pay.tv_order_price.getText().toString());
+
+        pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
+        assertEquals("微信未安装或不支持", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.table("memberCards").isEmpty());
+
+        ZaldaToSDK.paidForTest = true;
+        PayCardOrderActivity second = again(pay);
+        pay(second, second.findViewById(R.id.tv_purchase_immediately));
+        next(second, PurchaseCardSuccessActivity.class);
+        JSONObject card = server.find("memberCards", "memberCode", "M100000");
+        assertEquals("K001", card.getString("cardCode"));
+        assertEquals("100.00", card.getString("balance"));
+    }
+}
