@@ -61,6 +61,9 @@ public class MplusServer {
     private MplusServer() throws IOException {
         reset();
         MemberApi.register(this);
+        WalletApi.register(this);
+        CardApi.register(this);
+        VoucherApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

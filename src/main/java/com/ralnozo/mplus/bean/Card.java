@@ -13,6 +13,8 @@ public class Card implements Serializable {
 	private String cardDesc;
 	private String isCompany;
 	private String limitTime;
+	private String cardId;
+	private String balance;
 
 	public String getCardCode() {
 		return cardCode;
@@ -60,5 +62,13 @@ public class Card implements Serializable {
 
 	public void setLimitTime(String limitTime) {
 		this.limitTime = limitTime;
+	}
+
+	public String getCardId() {
+		return cardId;
+	}
+
+	public String getBalance() {
+		return balance;
 	}
 }

@@ -9,6 +9,7 @@ import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.ui.activity.FilmDetailActivity;
 import com.ralnozo.mplus.ui.activity.LoginActivity;
+import com.ralnozo.mplus.ui.activity.MineRechargeListActivity;
 import com.ralnozo.mplus.ui.activity.MineSettingActivity;
 
 /**
@@ -38,5 +39,12 @@ public class UIHelper {
 
     public static void toMineSettingActivity(Context context) {
         context.startActivity(new Intent(context, MineSettingActivity.class));
+    }
+
+    /** Records: type 4 card recharges, 5 wallet recharges, 6 points spent. */
+    public static void toMineRechargeListActivity(Activity activity, int type) {
+        Intent intent = new Intent(activity, MineRechargeListActivity.class);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
     }
 }

@@ -37,7 +37,7 @@ public class MineCardBillActivity extends BaseActivity {
 
     @Override
     protected int getLayoutView() {
-        return R.layout.activity_mine_orderlist;
+        return R.layout.activity_mine_card_bill;
     }
 
     @Override

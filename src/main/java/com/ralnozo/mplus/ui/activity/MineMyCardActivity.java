@@ -70,6 +70,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 			tv_price.setVisibility(View.VISIBLE);
 			tv_des1.setVisibility(View.VISIBLE);
 			tv_des.setText("卡内余额：");
+			tv_price.setText(data.getBalance());
 			tv_time.setVisibility(View.GONE);
 		} else {
 			tv_recharge.setVisibility(View.GONE);
@@ -185,8 +186,12 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position counts the header view, so the index may be one ahead of the card list.
-		final Card card = getData().get(position);
+		// position counts the header view; the header and the footer are no cards.
+		int index = position - getListView().getHeaderViewsCount();
+		if (index < 0 || index >= getData().size()) {
+			return;
+		}
+		final Card card = getData().get(index);
 		if (type == 1) {
 			prepay(card);
 		}

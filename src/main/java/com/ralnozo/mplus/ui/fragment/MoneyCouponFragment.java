@@ -130,6 +130,15 @@ public class MoneyCouponFragment  extends SlideFrgment<Coupon>
 		});
 	}
 	
+	/**
+	 * Reloads the list from its first page (MineCouponActivity, after a coupon is bound).
+	 */
+	public void Refresh()
+	{
+		pageNo = 1;
+		LastData();
+	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
