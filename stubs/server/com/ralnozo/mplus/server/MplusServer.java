@@ -62,6 +62,9 @@ public class MplusServer {
         reset();
         MemberApi.register(this);
         PayApi.register(this);
+        WalletApi.register(this);
+        CardApi.register(this);
+        VoucherApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -10,6 +10,7 @@ import com.ralnozo.mplus.bean.CardOrder;
 import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.ui.activity.FilmDetailActivity;
 import com.ralnozo.mplus.ui.activity.LoginActivity;
+import com.ralnozo.mplus.ui.activity.MineRechargeListActivity;
 import com.ralnozo.mplus.ui.activity.MineSettingActivity;
 import com.ralnozo.mplus.ui.activity.PayCardOrderActivity;
 
@@ -47,6 +48,13 @@ public class UIHelper {
         Intent intent = new Intent(activity, PayCardOrderActivity.class);
         intent.putExtra(Constants.KEY_CARD_ORDER, cardOrder);
         intent.putExtra(Constants.KEY_TYPE, "buy");
+        activity.startActivity(intent);
+    }
+
+    /** Records: type 4 card recharges, 5 wallet recharges, 6 points spent. */
+    public static void toMineRechargeListActivity(Activity activity, int type) {
+        Intent intent = new Intent(activity, MineRechargeListActivity.class);
+        intent.putExtra("type", type);
         activity.startActivity(intent);
     }
 }

@@ -46,16 +46,19 @@ public class BuyCardActivityTest extends PayTestCase {
         assertEquals("购卡支付", text(pay.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("100.00元", pay.tv_order_price.getText().toString());
 
+        int held = server.table("memberCards").size();
         pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
         assertEquals("微信未安装或不支持", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.table("memberCards").isEmpty());
+        assertEquals(held, server.table("memberCards").size());
 
         ZaldaToSDK.paidForTest = true;
         PayCardOrderActivity second = again(pay);
         pay(second, second.findViewById(R.id.tv_purchase_immediately));
         next(second, PurchaseCardSuccessActivity.class);
-        JSONObject card = server.find("memberCards", "memberCode", "M100000");
-        assertEquals("K001", card.getString("cardCode"));
+        JSONObject card = server.find("memberCards", "cardCode", "K001");
+        assertEquals("M100000", card.getString("memberCode"));
         assertEquals("100.00", card.getString("balance"));
+        final MineMyCardActivity mine = Robolectric.setupActivity(MineMyCardActivity.class);
+        waitUntil(() -> mine.getData().stream().anyMatch(c -> "100元储值卡".equals(c.getCardName())));
     }
 }

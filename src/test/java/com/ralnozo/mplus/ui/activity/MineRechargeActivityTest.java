@@ -49,7 +49,8 @@ public class MineRechargeActivityTest extends PayTestCase {
         pay(second, second.tv_pay);
         next(second, PurchaseCardSuccessActivity.class);
         assertEquals("1001", order.getString("orderStatus"));
-        assertEquals("150.00", server.find("members", "memberCode", "M100000").getString("memberBalance"));
+        final MineMoneyActivity wallet = Robolectric.setupActivity(MineMoneyActivity.class);
+        waitUntil(() -> "150.00元".equals(wallet.tv_money.getText().toString()));
     }
 
     @Test
