@@ -13,7 +13,7 @@ import java.util.Map;
 import static com.ralnozo.mplus.server.MplusServer.ok;
 import static com.ralnozo.mplus.server.MplusServer.require;
 import static com.ralnozo.mplus.server.WalletApi.bind;
-import static com.ralnozo.mplus.server.WalletApi.member;
+import static com.ralnozo.mplus.server.MemberApi.member;
 import static com.ralnozo.mplus.server.WalletApi.page;
 import static com.ralnozo.mplus.server.WalletApi.rows;
 

@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
 
+import static com.ralnozo.mplus.server.MemberApi.member;
 import static com.ralnozo.mplus.server.MplusServer.ok;
 import static com.ralnozo.mplus.server.MplusServer.require;
 
@@ -113,13 +114,6 @@ class PayApi {
         });
     }
 
-    static JSONObject member(MplusServer s, Map<String, String> p) {
-        JSONObject member = s.find("members", "memberCode", require(p, "memberCode"));
-        if (member == null) {
-            throw new MplusServer.Refused("会员不存在");
-        }
-        return member;
-    }
 
     /** A new unpaid order of the member in the table. */
     static JSONObject order(MplusServer s, String table, String prefix, String type, Map<String, String> p) {

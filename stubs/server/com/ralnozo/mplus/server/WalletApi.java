@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.ralnozo.mplus.server.MemberApi.member;
 import static com.ralnozo.mplus.server.MplusServer.ok;
 import static com.ralnozo.mplus.server.MplusServer.require;
 
@@ -45,14 +46,6 @@ class WalletApi {
         s.on("mall/integralRecords", p -> page(rows(s, "integralRecords", member(s, p)), p, "orders"));
     }
 
-    /** The member of the request's memberCode. */
-    static JSONObject member(MplusServer s, Map<String, String> p) {
-        JSONObject member = s.find("members", "memberCode", require(p, "memberCode"));
-        if (member == null) {
-            throw new MplusServer.Refused("会员不存在");
-        }
-        return member;
-    }
 
     /** The member's rows of a table, in table order. */
     static List<JSONObject> rows(MplusServer s, String table, JSONObject member) {

@@ -1,32 +1,12 @@
 package com.ralnozo.mplus.bean;
 
-import java.io.Serializable;
-
 /**
  * An order for buying or recharging a member card, waiting to be paid.
  */
-public class CardOrder implements Serializable {
+public class CardOrder extends Order {
 
-	private String orderNo;
-	private String orderType;
 	private String orderPrice;
 	private String cardName;
-
-	public String getOrderNo() {
-		return orderNo;
-	}
-
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
-	}
-
-	public String getOrderType() {
-		return orderType;
-	}
-
-	public void setOrderType(String orderType) {
-		this.orderType = orderType;
-	}
 
 	public String getOrderPrice() {
 		return orderPrice;
