@@ -15,6 +15,7 @@ import java.util.TreeMap;
 
 import static com.ralnozo.mplus.server.MplusServer.ok;
 import static com.ralnozo.mplus.server.MplusServer.require;
+import static com.ralnozo.mplus.server.WalletApi.rows;
 
 public class MemberApi {
 
@@ -74,16 +75,17 @@ public class MemberApi {
             member.put("password", require(p, "newPassword"));
             return ok(null);
         });
-        s.on("member/careFilms", p -> ok(films(s, "filmCares", member(s, p).getString("memberCode"))));
+        s.on("member/careFilms", p -> {
+            JSONArray films = new JSONArray();
+            for (JSONObject care : rows(s, "filmCares", member(s, p))) {
+                films.add(s.find("films", "filmCode", care.getString("filmCode")));
+            }
+            return ok(films);
+        });
         s.on("member/films", p -> {
             // Seen films grouped by the year and month of the show, newest first.
-            String memberCode = member(s, p).getString("memberCode");
             Map<String, JSONObject> groups = new TreeMap<>(Comparator.reverseOrder());
-            for (Object o : s.table("filmsSeen")) {
-                JSONObject seen = (JSONObject) o;
-                if (!memberCode.equals(seen.getString("memberCode"))) {
-                    continue;
-                }
+            for (JSONObject seen : rows(s, "filmsSeen", member(s, p))) {
                 String[] date = seen.getString("showDate").split("-");
                 JSONObject group = groups.computeIfAbsent(date[0] + "-" + date[1], k -> {
                     JSONObject g = new JSONObject(true);
@@ -114,18 +116,6 @@ public class MemberApi {
             throw new MplusServer.Refused("会员不存在");
         }
         return member;
-    }
-
-    /** The films whose codes the rows of a table hold for one member, in the rows' order. */
-    private static JSONArray films(MplusServer s, String table, String memberCode) {
-        JSONArray films = new JSONArray();
-        for (Object o : s.table(table)) {
-            JSONObject row = (JSONObject) o;
-            if (memberCode.equals(row.getString("memberCode"))) {
-                films.add(s.find("films", "filmCode", row.getString("filmCode")));
-            }
-        }
-        return films;
     }
 
     /** The member as the app sees it: everything but the passwords. */

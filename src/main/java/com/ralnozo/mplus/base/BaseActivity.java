@@ -134,7 +134,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = DialogHelp.getWaitDialog(this, getString(R.string.tip_loading));
+            progressDialog = DialogHelp.createWaitDialog(this, getString(R.string.tip_loading));
         }
         if (!isFinishing()) {
             progressDialog.show();

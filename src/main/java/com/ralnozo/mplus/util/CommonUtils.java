@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.util.zxing.EncodingHandler;
 
 import java.text.DecimalFormat;
@@ -59,7 +60,7 @@ public class CommonUtils {
 
     public static void showProgressDialog(Context context) {
         dismissDialog();
-        progressDialog = DialogHelp.getWaitDialog(context, "加载中...");
+        progressDialog = DialogHelp.createWaitDialog(context, context.getString(R.string.tip_loading));
         progressDialog.show();
     }
 

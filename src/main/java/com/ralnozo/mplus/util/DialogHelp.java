@@ -25,11 +25,18 @@ public class DialogHelp {
         return getConfirmDialog(context, title, message, "确定", "取消", onOk, onCancel);
     }
 
+    /** A new wait dialog that dismissWaitDialog() does not know of: its owner dismisses it. */
+    public static ProgressDialog createWaitDialog(Context context, String message) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    /** The wait dialog that dismissWaitDialog() dismisses. */
     public static ProgressDialog getWaitDialog(Context context, String message) {
         dismissWaitDialog();
-        waitDialog = new ProgressDialog(context);
-        waitDialog.setMessage(message);
-        waitDialog.setCanceledOnTouchOutside(false);
+        waitDialog = createWaitDialog(context, message);
         return waitDialog;
     }
 
