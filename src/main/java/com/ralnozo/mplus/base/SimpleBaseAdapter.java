@@ -47,6 +47,15 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
     public void replaceAll(List<T> elem) {
         data.clear();
         data.addAll(elem);
