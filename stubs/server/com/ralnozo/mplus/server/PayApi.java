@@ -3,7 +3,7 @@
  * (/app/wallet/order, /app/trade/pay, /app/card/cards, /app/card/order, /app/card/pay), and the
  * payment gateway the app posts its orders to (Constants.URL, answered at /app/gateway/charge).
  * Order types: "2" wallet recharge, "3" card purchase, "5" card recharge. Orders wait in state
- * "1000" until paid ("1001").
+ * "1000" until paid ("1001"); a paid order leaves its record (walletRecords, cardRecords).
  */
 package com.ralnozo.mplus.server;
 
@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import static com.ralnozo.mplus.server.MemberApi.member;
@@ -67,6 +69,14 @@ class PayApi {
             JSONObject member = member(s, p);
             member.put("memberBalance", money(member.getString("memberBalance")).add(order.getBigDecimal("rechargeMoney")).toString());
             order.put("orderStatus", "1001");
+            JSONObject record = new JSONObject(true);
+            record.put("memberCode", member.getString("memberCode"));
+            record.put("orderNo", order.getString("orderNo"));
+            record.put("recordName", "钱包充值");
+            record.put("recordTime", now());
+            record.put("recordMoney", order.getString("rechargeMoney"));
+            record.put("recordBalance", member.getString("memberBalance"));
+            s.table("walletRecords").add(record);
             return ok(order);
         });
         s.on("card/cards", p -> ok(s.table("cards")));
@@ -93,11 +103,17 @@ class PayApi {
         });
         s.on("card/pay", p -> {
             JSONObject order = unpaid(s, "cardOrders", p);
+            JSONObject owned;
             if ("3".equals(order.getString("orderType"))) {
                 JSONObject card = s.find("cards", "cardCode", order.getString("cardCode"));
-                JSONObject owned = new JSONObject(true);
+                owned = new JSONObject(true);
                 owned.put("memberCode", order.getString("memberCode"));
-                owned.put("cardCode", card.getString("cardCode"));
+                // A card of its own: the app finds the member's card by this code (recharge, QR).
+                int n = s.table("memberCards").size() + 1;
+                while (s.find("memberCards", "cardCode", String.format("C%04d", n)) != null) {
+                    n++;
+                }
+                owned.put("cardCode", String.format("C%04d", n));
                 owned.put("cardNo", "MC" + (800001 + s.table("memberCards").size()));
                 owned.put("cardName", card.getString("cardName"));
                 owned.put("cardType", card.getString("cardType"));
@@ -106,10 +122,21 @@ class PayApi {
                 owned.put("balance", "0".equals(card.getString("cardType")) ? card.getString("cardPrice") : "0.00");
                 s.table("memberCards").add(owned);
             } else {
-                JSONObject owned = memberCard(s, order.getString("memberCode"), order.getString("cardNo"));
+                owned = memberCard(s, order.getString("memberCode"), order.getString("cardNo"));
                 owned.put("balance", money(owned.getString("balance")).add(order.getBigDecimal("orderPrice")).toString());
             }
             order.put("orderStatus", "1001");
+            boolean buy = "3".equals(order.getString("orderType"));
+            JSONObject record = new JSONObject(true);
+            record.put("memberCode", order.getString("memberCode"));
+            record.put("orderNo", order.getString("orderNo"));
+            record.put("cardNo", owned.getString("cardNo"));
+            record.put("type", buy ? "buy" : "recharge");
+            record.put("title", buy ? "购买" + owned.getString("cardName") : "储值卡充值");
+            record.put("time", now());
+            record.put("changeAmount", order.getBigDecimal("orderPrice").movePointRight(2).intValue());
+            record.put("balance", owned.getString("balance"));
+            s.table("cardRecords").add(record);
             return ok(order);
         });
     }
@@ -148,6 +175,11 @@ class PayApi {
             }
         }
         throw new MplusServer.Refused("卡不存在");
+    }
+
+    /** The time a record is written, as the records show it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     /** An amount of yuan with two decimals. */

@@ -1,9 +1,11 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.R;
 import com.zaldato.sdk.ZaldaToSDK;
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +58,50 @@ public class BuyCardActivityTest extends PayTestCase {
         PayCardOrderActivity second = again(pay);
         pay(second, second.findViewById(R.id.tv_purchase_immediately));
         next(second, PurchaseCardSuccessActivity.class);
-        JSONObject card = server.find("memberCards", "cardCode", "K001");
+        JSONObject card = server.table("memberCards").getJSONObject(held);
+        assertEquals("100元储值卡", card.getString("cardName"));
         assertEquals("M100000", card.getString("memberCode"));
         assertEquals("100.00", card.getString("balance"));
         final MineMyCardActivity mine = Robolectric.setupActivity(MineMyCardActivity.class);
         waitUntil(() -> mine.getData().stream().anyMatch(c -> "100元储值卡".equals(c.getCardName())));
+    }
+
+    /** Buys a 100元储值卡 through the buy and pay screens (the billing answers paid); the card bought. */
+    private JSONObject buyStoredValueCard() {
+        BuyCardActivity buy = Robolectric.setupActivity(BuyCardActivity.class);
+        waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
+        buy.cb_agree.performClick();
+        buy.clv1.getChildAt(1).performClick();
+        buy.tv_buy_card_purchase.performClick();
+        PayCardOrderActivity pay = next(buy, PayCardOrderActivity.class);
+        pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
+        next(pay, PurchaseCardSuccessActivity.class);
+        JSONArray cards = server.table("memberCards");
+        return cards.getJSONObject(cards.size() - 1);
+    }
+
+    @Test
+    public void eachBoughtCardHasItsOwnCodeAndIsRechargedAlone() {
+        ZaldaToSDK.paidForTest = true;
+        JSONObject first = buyStoredValueCard();
+        JSONObject second = buyStoredValueCard();
+        assertNotEquals(first.getString("cardCode"), second.getString("cardCode"));
+
+        final MineMyCardActivity mine = Robolectric.setupActivity(MineMyCardActivity.class);
+        waitUntil(() -> mine.getData().size() == 4);
+        ListView list = mine.getListView();
+        View row = list.getAdapter().getView(4, null, list); // after the header and the two seeded cards
+        row.findViewById(R.id.tv_recharge).performClick();
+        MineCardRechargeActivity recharge = next(mine, MineCardRechargeActivity.class);
+        recharge.et_money.setText("45");
+        recharge.findViewById(R.id.tv_recharge).performClick();
+        PayCardOrderActivity pay = next(recharge, PayCardOrderActivity.class);
+        pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
+        next(pay, PurchaseCardSuccessActivity.class);
+        assertEquals("145.00", second.getString("balance"));
+        assertEquals("100.00", first.getString("balance"));
+        JSONObject record = server.find("cardRecords", "orderNo", pay.cardOrder.getOrderNo());
+        assertEquals(second.getString("cardNo"), record.getString("cardNo"));
+        assertEquals(4500, record.getIntValue("changeAmount"));
     }
 }

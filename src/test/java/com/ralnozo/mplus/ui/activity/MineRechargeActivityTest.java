@@ -2,6 +2,7 @@ package com.ralnozo.mplus.ui.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.Constants;
+import com.ralnozo.mplus.util.UIHelper;
 import com.zaldato.android.PaymentActivity;
 import com.zaldato.sdk.ZaldaToSDK;
 
@@ -51,6 +52,16 @@ public class MineRechargeActivityTest extends PayTestCase {
         assertEquals("1001", order.getString("orderStatus"));
         final MineMoneyActivity wallet = Robolectric.setupActivity(MineMoneyActivity.class);
         waitUntil(() -> "150.00元".equals(wallet.tv_money.getText().toString()));
+
+        UIHelper.toMineRechargeListActivity(wallet, 5);
+        final MineRechargeListActivity records = next(wallet, MineRechargeListActivity.class);
+        waitUntil(() -> records.getData().size() == 10);
+        records.getListView().setSelection(records.getListView().getCount() - 1);
+        waitUntil(() -> records.getData().size() == 12);
+        RechargeOider record = records.getData().get(11);
+        assertEquals(orderNo, record.orderNo);
+        assertEquals("100.00", record.recordMoney);
+        assertEquals("150.00", record.recordBalance);
     }
 
     @Test
