@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.widget.TipInfoLayout;
-import com.ralnozo.mplus.widget.countdownview.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 public class SelectSeatActivity$$ViewInjector<T extends com.ralnozo.mplus.ui.activity.SelectSeatActivity>
         implements ButterKnife.Injector<T> {

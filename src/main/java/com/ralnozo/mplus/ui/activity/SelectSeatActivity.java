@@ -47,7 +47,7 @@ import com.ralnozo.mplus.util.L;
 import com.ralnozo.mplus.util.ScreenUtils;
 import com.ralnozo.mplus.util.UIHelper;
 import com.ralnozo.mplus.widget.TipInfoLayout;
-import com.ralnozo.mplus.widget.countdownview.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 import com.ralnozo.mplus.widget.seatselect.OnSeatClickListener;
 import com.ralnozo.mplus.widget.seatselect.SSThumView;
 import com.ralnozo.mplus.widget.seatselect.SSView;
@@ -282,9 +282,8 @@ public class SelectSeatActivity extends BaseActivity {
                 ll_select_seat_xs.setBackgroundResource(R.drawable.select_seat_start_bg);
                 price = timetable.getEventPrice();
             }
-            // This gives the remaining time until the event ends. The "hh" pattern is 12-hour, so
-            // afternoon end times parse twelve hours early, and the result can be negative.
-            interval = CommonUtils.getMillionSeconds(timetable.getEventEndTime(), "yyyy-MM-dd hh:mm:ss") - System.currentTimeMillis();
+            // This gives the remaining time until the event ends; it can be negative.
+            interval = CommonUtils.getMillionSeconds(timetable.getEventEndTime(), "yyyy-MM-dd HH:mm:ss") - System.currentTimeMillis();
             cv_countdownView.start(interval);
         } else if ("0".equals(timetable.getEventType())) {// 聚划算
             showDialog(false, "至少购买" + timetable.getEventGroupNum() + "张才可享受" + timetable.getEventPrice() + "元购票哦");
@@ -501,7 +500,7 @@ public class SelectSeatActivity extends BaseActivity {
         }
 
         if (!isOk) {
-            showToast(R.string.error_select_seat);
+            showToast(getString(R.string.error_select_seat));
         }
         return isOk;
     }
@@ -800,7 +799,7 @@ public class SelectSeatActivity extends BaseActivity {
                     startService(intent);
                 }
             }
-        }).create();
+        }, null).create();
         dialog.show();
     }
 
