@@ -23,6 +23,12 @@ public class GoodsAdapter extends SimpleBaseAdapter<GoodsInfo> {
 		super(context, itemList);
 	}
 
+	/** Adds a page of goods under the ones shown. */
+	public void addAll(List<GoodsInfo> goods) {
+		data.addAll(goods);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getItemResource() {
 		return R.layout.item_goods;

@@ -70,8 +70,8 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
     LinearLayout ll_record;
 
     /**
-     * Page to request next; 0 means first page or no further pages, and scroll paging only runs
-     * while it is above 0.
+     * Page last asked for (a scroll asks for the one after it); 0 means first page or no further
+     * pages, and scroll paging only runs while it is above 0.
      */
     private int pageNo = 0;
     /**
@@ -81,8 +81,8 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
     private boolean mLoading = false;
     View mFooterView;
     /**
-     * Backing list handed to goodsAdapter; onFailure reads its size to pick a full-screen error or
-     * a footer error.
+     * List handed to goodsAdapter, which keeps its own copy; onFailure reads the adapter's count to
+     * pick a full-screen error or a footer error.
      */
     private List<GoodsInfo> goods = new ArrayList<GoodsInfo>();
     private List<Ad> adList = new ArrayList<Ad>();
@@ -276,6 +276,10 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                         // More pages remain, so the loading footer is removed until the next
                         // scroll reaches the bottom.
                         fl_footer.removeAllViews();
+                        // The server's first page is page 1, so the next scroll asks for page 2.
+                        if (pageNo == 0) {
+                            pageNo = 1;
+                        }
                     }
 
                     hideContent(false);
@@ -297,7 +301,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
                 mLoading = false;
                 // With no goods shown, the error goes in the full-screen tip; otherwise the footer
                 // becomes a tap-to-retry row.
-                if (goods.size() == 0) {
+                if (goodsAdapter.getCount() == 0) {
                     mTipInfoLayout.setLoadError();
                 } else {
                     ((TextView) mFooterView.findViewById(R.id.listview_foot_more)).setText(R.string.tip_load_error);
