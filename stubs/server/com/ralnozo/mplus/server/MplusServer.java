@@ -66,6 +66,7 @@ public class MplusServer {
         CardApi.register(this);
         VoucherApi.register(this);
         SeatApi.register(this);
+        PointsApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
