@@ -67,6 +67,7 @@ public class MplusServer {
         VoucherApi.register(this);
         SeatApi.register(this);
         PointsApi.register(this);
+        DiscoverApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
