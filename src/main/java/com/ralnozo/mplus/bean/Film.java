@@ -6,6 +6,7 @@ import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.util.JSONUtils;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -347,6 +348,15 @@ public class Film implements Serializable {
 
 	public String getFilmShowDate() {
 		return filmShowDate;
+	}
+
+	/** The show date's day (its first ten characters, yyyy-MM-dd) in millis; 0 when it has none. */
+	public long getFilmShowDateMillis() {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd").parse(filmShowDate).getTime();
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public void setFilmShowDate(String filmShowDate) {

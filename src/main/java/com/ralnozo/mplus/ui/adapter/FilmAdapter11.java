@@ -22,7 +22,7 @@ import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.util.RequestUtils;
 import com.ralnozo.mplus.util.ToastUtil;
 import com.ralnozo.mplus.util.UIHelper;
-import com.ralnozo.mplus.widget.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class FilmAdapter11 extends BaseStateRecyclerAdapter<Film> implements Sti
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 0:
-                holder = new FilmViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_film, parent, false));
+                holder = new FilmViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_film11, parent, false));
                 break;
             case 1:
                 holder = new FootViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.include_foot_item, parent, false));
