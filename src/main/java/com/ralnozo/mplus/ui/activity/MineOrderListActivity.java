@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.InjectView;
+import de.greenrobot.event.EventBus;
 
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseActivity;
+import com.ralnozo.mplus.manager.EventCenter;
 import com.ralnozo.mplus.ui.fragment.OrderFilmFragment;
 import com.ralnozo.mplus.ui.fragment.OrderGoodsFragment;
 
@@ -130,7 +132,10 @@ public class MineOrderListActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-
+		// 7: a goods order paid on PayGoodsOrderActivity; the lists reload from page one.
+		if (requestCode == 7 && resultCode == RESULT_OK) {
+			EventBus.getDefault().post(new EventCenter<>(1003, Integer.valueOf(1)));
+		}
 	}
 
 }

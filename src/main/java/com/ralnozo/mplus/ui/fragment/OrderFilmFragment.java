@@ -21,7 +21,7 @@ import com.ralnozo.mplus.ui.activity.MineOrderFilmDetailActivity;
 import com.ralnozo.mplus.util.ImageLoaderHelper;
 import com.ralnozo.mplus.util.ToastUtil;
 import com.ralnozo.mplus.util.UIHelper;
-import com.ralnozo.mplus.widget.countdownview.CountdownView;
+import cn.iwgang.countdownview.CountdownView;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

@@ -1,0 +1,42 @@
+package com.ralnozo.mplus.ui.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralnozo.mplus.R;
+
+public class PayGoodsOrderActivity$$ViewInjector<T extends PayGoodsOrderActivity> implements ButterKnife.Injector<T> {
+  @Override 
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.lv_payway, "field 'lv_payway'");
+    target.lv_payway = (ListView) finder.castView(view, R.id.lv_payway, "field 'lv_payway'");
+    view = (View) finder.findRequiredView(source, R.id.tv_order_code, "field 'tv_order_code'");
+    target.tv_order_code = (TextView) finder.castView(view, R.id.tv_order_code, "field 'tv_order_code'");
+    view = (View) finder.findRequiredView(source, R.id.tv_order_name, "field 'tv_order_name'");
+    target.tv_order_name = (TextView) finder.castView(view, R.id.tv_order_name, "field 'tv_order_name'");
+    view = (View) finder.findRequiredView(source, R.id.tv_order_price, "field 'tv_order_price'");
+    target.tv_order_price = (TextView) finder.castView(view, R.id.tv_order_price, "field 'tv_order_price'");
+    view = (View) finder.findRequiredView(source, R.id.tv_pricetype, "field 'tv_pricetype'");
+    target.tv_pricetype = (TextView) finder.castView(view, R.id.tv_pricetype, "field 'tv_pricetype'");
+    view = (View) finder.findRequiredView(source, R.id.tv_purchase_immediately, "method 'purchase'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.purchase();
+      }
+    });
+  }
+
+  @Override public void reset(T target) {
+    target.lv_payway = null;
+    target.tv_order_code = null;
+    target.tv_order_name = null;
+    target.tv_order_price = null;
+    target.tv_pricetype = null;
+  }
+}
