@@ -68,6 +68,7 @@ public class MplusServer {
         SeatApi.register(this);
         PointsApi.register(this);
         DiscoverApi.register(this);
+        OrderApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
