@@ -46,7 +46,17 @@ class OrderApi {
             }
             return page(orders, p, "orders");
         });
-        s.on("trade/delete", p -> WalletApi.delete(s, "filmOrders", member(s, p), p));
+        s.on("trade/delete", p -> {
+            JSONObject order = s.find("filmOrders", "orderNo", p.get("orderNo"));
+            JSONObject reply = WalletApi.delete(s, "filmOrders", member(s, p), p);
+            if ("1000".equals(order.getString("orderState"))) {
+                // An unpaid order held its seats: they are free again.
+                for (Object seatNo : order.getJSONArray("seatNos")) {
+                    SeatApi.setSeatState(s, order.getString("showCode"), (String) seatNo, 1);
+                }
+            }
+            return reply;
+        });
         s.on("mall/orders", p -> page(newestFirst(s, "goodsOrders", p), p, "orders"));
         s.on("mall/order", p -> ok(goodsOrder(s, p)));
         s.on("mall/delete", p -> WalletApi.delete(s, "goodsOrders", member(s, p), p));
