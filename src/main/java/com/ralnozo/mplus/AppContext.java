@@ -4,10 +4,11 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.ralnozo.mplus.util.SPUtils;
 
 /**
- * The application: holds the process-wide Context that ToastUtil and SPUtils use, and sets up
- * the image loader once.
+ * The application: holds the process-wide Context that ToastUtil and SPUtils use, takes the cinema
+ * last picked (SelectCinemaActivity's settings), and sets up the image loader once.
  */
 public class AppContext extends Application {
 
@@ -21,6 +22,8 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        GloableParams.cinema_code = (String) SPUtils.get("cinema_code", GloableParams.cinema_code);
+        GloableParams.cinema = (String) SPUtils.get("cinema", GloableParams.cinema);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }
