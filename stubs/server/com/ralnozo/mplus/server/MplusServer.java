@@ -69,6 +69,7 @@ public class MplusServer {
         PointsApi.register(this);
         DiscoverApi.register(this);
         OrderApi.register(this);
+        CinemaApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
