@@ -53,24 +53,27 @@ class CardApi {
             }
             return ok(null);
         });
-        s.on("trade/prepaid", p -> {
-            JSONObject member = member(s, p);
-            JSONObject order = s.find("orders", "orderNo", require(p, "orderNo"));
-            if (order == null || !member.getString("memberCode").equals(order.getString("memberCode"))) {
-                throw new MplusServer.Refused("订单不存在");
+        s.on("trade/prepaid", p -> prepaid(s, p));
+    }
+
+    /** Takes an order of "orders" on a card or coupon (TradeApi hands on the orders that are no film orders). */
+    static JSONObject prepaid(MplusServer s, Map<String, String> p) {
+        JSONObject member = member(s, p);
+        JSONObject order = s.find("orders", "orderNo", require(p, "orderNo"));
+        if (order == null || !member.getString("memberCode").equals(order.getString("memberCode"))) {
+            throw new MplusServer.Refused("订单不存在");
+        }
+        String account = require(p, "prefAccount");
+        // bindType 0: one of the member's cards by cardCode; 1: one of the member's coupons.
+        boolean card = "0".equals(require(p, "bindType"));
+        for (JSONObject held : rows(s, card ? "memberCards" : "vouchers", member)) {
+            if (account.equals(held.getString(card ? "cardCode" : "voucherCode"))) {
+                order.put("bindType", p.get("bindType"));
+                order.put("prefAccount", account);
+                return ok(order);
             }
-            String account = require(p, "prefAccount");
-            // bindType 0: one of the member's cards by cardCode; 1: one of the member's coupons.
-            boolean card = "0".equals(require(p, "bindType"));
-            for (JSONObject held : rows(s, card ? "memberCards" : "vouchers", member)) {
-                if (account.equals(held.getString(card ? "cardCode" : "voucherCode"))) {
-                    order.put("bindType", p.get("bindType"));
-                    order.put("prefAccount", account);
-                    return ok(order);
-                }
-            }
-            throw new MplusServer.Refused(card ? "卡不存在" : "优惠券不存在");
-        });
+        }
+        throw new MplusServer.Refused(card ? "卡不存在" : "优惠券不存在");
     }
 
     /**

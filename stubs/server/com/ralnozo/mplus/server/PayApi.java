@@ -62,13 +62,7 @@ class PayApi {
             order.put("rechargeMoney", money(require(p, "rechargeMoney")).toString());
             return ok(order);
         });
-        s.on("trade/pay", p -> {
-            JSONObject order = unpaid(s, "walletOrders", p);
-            JSONObject member = member(s, p);
-            member.put("memberBalance", money(member.getString("memberBalance")).add(order.getBigDecimal("rechargeMoney")).toString());
-            order.put("orderStatus", "1001");
-            return ok(order);
-        });
+        s.on("trade/pay", p -> payWallet(s, p));
         s.on("card/cards", p -> ok(s.table("cards")));
         s.on("card/order", p -> {
             member(s, p);
@@ -114,6 +108,15 @@ class PayApi {
         });
     }
 
+
+    /** Pays the member's wallet recharge order (TradeApi hands on the orders that are no film orders). */
+    static JSONObject payWallet(MplusServer s, Map<String, String> p) {
+        JSONObject order = unpaid(s, "walletOrders", p);
+        JSONObject member = member(s, p);
+        member.put("memberBalance", money(member.getString("memberBalance")).add(order.getBigDecimal("rechargeMoney")).toString());
+        order.put("orderStatus", "1001");
+        return ok(order);
+    }
 
     /** A new unpaid order of the member in the table. */
     static JSONObject order(MplusServer s, String table, String prefix, String type, Map<String, String> p) {

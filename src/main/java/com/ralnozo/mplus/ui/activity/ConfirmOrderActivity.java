@@ -156,7 +156,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 // gives "15元".
                 tv_order_discount.setText((filmOrder.getOrderPrice() - filmOrder.getFavorPrice()) + "元");
                 et_order_phone.setText(filmOrder.getOrderMobile());
-                tv_date.setText(CommonUtils.getFormatDate(filmOrder.getShowStartTime(), "yyyy-MM-dd hh:mm"));
+                tv_date.setText(CommonUtils.getFormatDate(filmOrder.getShowStartTime(), "yyyy-MM-dd HH:mm"));
                 tv_room.setText(filmOrder.getHallName());
                 tv_seats.setText(filmOrder.getSeatInfo());
 
@@ -229,7 +229,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     @OnClick(R.id.tv_confirm_order_bind_coupon)
     public void bindCoupon() {
         // Request code 1 is read as a coupon result in onActivityResult.
-        startActivityForResult(BindCouponActivity.class, 1);
+        startActivityForResult(MineBindCouponActivity.class, 1);
     }
 
     @OnClick(R.id.rl_confirm_order_coupon)

@@ -9,12 +9,15 @@ import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
+import com.ralnozo.mplus.bean.Coupon;
+import com.ralnozo.mplus.util.JSONUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binds a coupon to the member by its code, then goes back to the coupon list, which reloads.
+ * Binds a coupon to the member by its code, then goes back to the coupon list, which reloads, or
+ * hands the coupon back to the screen that asked for one (ConfirmOrderActivity).
  */
 public class MineBindCouponActivity extends BaseActivity implements View.OnClickListener {
 
@@ -53,10 +56,13 @@ public class MineBindCouponActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String data) {
                 dismissDialog();
                 showToast("绑定成功");
-                // MineCouponActivity reloads its lists in onNewIntent.
-                Intent intent = new Intent(mContext, MineCouponActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(intent);
+                setResult(1, new Intent().putExtra("coupon", JSONUtils.string2Bean2(data, Coupon.class)));
+                if (getCallingActivity() == null) {
+                    // MineCouponActivity reloads its lists in onNewIntent.
+                    Intent intent = new Intent(mContext, MineCouponActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
+                }
                 finish();
             }
 

@@ -27,6 +27,7 @@ import com.ralnozo.mplus.bean.OrderNet;
 import com.ralnozo.mplus.bean.PayWay;
 import com.ralnozo.mplus.ui.adapter.PayWayAdapter;
 import com.ralnozo.mplus.util.CommonUtils;
+import com.ralnozo.mplus.util.JSONUtils;
 import com.ralnozo.mplus.util.PayUtils;
 import com.ralnozo.mplus.util.UIHelper;
 
@@ -188,6 +189,8 @@ public class PayOrderActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(String data) {
+						// The paid order carries the pickup code the success screen shows.
+						filmOrder.setTicketNo(JSONUtils.getString2(data, "ticketNo"));
 						UIHelper.toPurchaseSuccessActivity(
 								PayOrderActivity.this, filmOrder);
 					}

@@ -21,9 +21,9 @@ import java.util.List;
 /**
  * 选中套餐   adapter
  */
-public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
+public class MealAdapter extends SimpleBaseAdapter<Meal> {
 
-    public MealAdapter1(Context context, List<Meal> mDatas) {
+    public MealAdapter(Context context, List<Meal> mDatas) {
         super(context, mDatas);
     }
 
@@ -37,11 +37,11 @@ public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
         // Each bind adds another TextWatcher to a recycled EditText. Earlier watchers stay
         // attached and fire too.
         final Meal meal = getDataList().get(position);
-        TextView tv_meal_name = holder.findView(R.id.tv_meal_name);
-        TextView tv_meal_price = holder.findView(R.id.tv_meal_price);
-        final ImageView iv_meal_delete = holder.findView(R.id.iv_meal_delete);
-        final ImageView iv_meal_add = holder.findView(R.id.iv_meal_add);
-        final EditText et_meal_number = holder.findView(R.id.et_meal_number);
+        TextView tv_meal_name = (TextView) holder.findView(R.id.tv_meal_name);
+        TextView tv_meal_price = (TextView) holder.findView(R.id.tv_meal_price);
+        final ImageView iv_meal_delete = (ImageView) holder.findView(R.id.iv_meal_delete);
+        final ImageView iv_meal_add = (ImageView) holder.findView(R.id.iv_meal_add);
+        final EditText et_meal_number = (EditText) holder.findView(R.id.et_meal_number);
         et_meal_number.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,7 +110,7 @@ public class MealAdapter1 extends SimpleBaseAdapter<Meal> {
         tv_meal_name.setText(meal.getGoodsName());
         // The price is taken to be in cents, shown as unit price × amount / 100, e.g. 1250 × 2 →
         // "25.0".
-        tv_meal_price.setText(meal.getGoodsPrice() * meal.getAmount() / 100.d + "");
+        tv_meal_price.setText(meal.getGoodsPrice() * Integer.parseInt(meal.getAmount()) / 100.d + "");
         et_meal_number.setText(meal.getAmount() + "");
         // The tag records the position, but no shown code reads it.
         et_meal_number.setTag(position);
