@@ -64,21 +64,7 @@ class PayApi {
             order.put("rechargeMoney", money(require(p, "rechargeMoney")).toString());
             return ok(order);
         });
-        s.on("trade/pay", p -> {
-            JSONObject order = unpaid(s, "walletOrders", p);
-            JSONObject member = member(s, p);
-            member.put("memberBalance", money(member.getString("memberBalance")).add(order.getBigDecimal("rechargeMoney")).toString());
-            order.put("orderStatus", "1001");
-            JSONObject record = new JSONObject(true);
-            record.put("memberCode", member.getString("memberCode"));
-            record.put("orderNo", order.getString("orderNo"));
-            record.put("recordName", "钱包充值");
-            record.put("recordTime", now());
-            record.put("recordMoney", order.getString("rechargeMoney"));
-            record.put("recordBalance", member.getString("memberBalance"));
-            s.table("walletRecords").add(record);
-            return ok(order);
-        });
+        s.on("trade/pay", p -> payWallet(s, p));
         s.on("card/cards", p -> ok(s.table("cards")));
         s.on("card/order", p -> {
             member(s, p);
@@ -141,6 +127,23 @@ class PayApi {
         });
     }
 
+
+    /** Pays the member's wallet recharge order (TradeApi hands on the orders that are no film orders). */
+    static JSONObject payWallet(MplusServer s, Map<String, String> p) {
+        JSONObject order = unpaid(s, "walletOrders", p);
+        JSONObject member = member(s, p);
+        member.put("memberBalance", money(member.getString("memberBalance")).add(order.getBigDecimal("rechargeMoney")).toString());
+        order.put("orderStatus", "1001");
+        JSONObject record = new JSONObject(true);
+        record.put("memberCode", member.getString("memberCode"));
+        record.put("orderNo", order.getString("orderNo"));
+        record.put("recordName", "钱包充值");
+        record.put("recordTime", now());
+        record.put("recordMoney", order.getString("rechargeMoney"));
+        record.put("recordBalance", member.getString("memberBalance"));
+        s.table("walletRecords").add(record);
+        return ok(order);
+    }
 
     /** A new unpaid order of the member in the table. */
     static JSONObject order(MplusServer s, String table, String prefix, String type, Map<String, String> p) {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.widget.MovieTimeTable;
 import com.ralnozo.mplus.widget.ObservableScrollView;
-import com.ralnozo.mplus.widget.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ralnozo.mplus.widget.TipInfoLayout;
 import com.ralnozo.mplus.widget.convenientbanner.ConvenientBanner;
 import com.ralnozo.mplus.widget.imagecoverflow.CoverFlowView;

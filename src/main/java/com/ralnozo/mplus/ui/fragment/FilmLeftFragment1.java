@@ -35,7 +35,7 @@ import com.ralnozo.mplus.util.JSONUtils;
 import com.ralnozo.mplus.util.UIHelper;
 import com.ralnozo.mplus.widget.MovieTimeTable;
 import com.ralnozo.mplus.widget.ObservableScrollView;
-import com.ralnozo.mplus.widget.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.ralnozo.mplus.widget.TipInfoLayout;
 import com.ralnozo.mplus.widget.convenientbanner.CBViewHolderCreator;
 import com.ralnozo.mplus.widget.convenientbanner.ConvenientBanner;
