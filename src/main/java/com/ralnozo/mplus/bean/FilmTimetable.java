@@ -36,6 +36,7 @@ public class FilmTimetable extends Entity {
 	private String eventPrice;
 	private String eventStartTime;
 	private String eventEndTime;
+	private String showDateStr;//放映日期(显示用)
 
 	public String getFilmCode() {
 		return filmCode;
@@ -193,5 +194,9 @@ public class FilmTimetable extends Entity {
 
 	public void setEventStartTime(String eventStartTime) {
 		this.eventStartTime = eventStartTime;
+	}
+
+	public void setShowDateStr(String showDateStr) {
+		this.showDateStr = showDateStr;
 	}
 }

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MovieTimeTable1 extends FrameLayout implements SelectRadioGroup.ChecdChangeListener{
+public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.ChecdChangeListener{
     private static final String TAG = "MovieTimeTable";
     String showDate;
     String showDateStr;
@@ -43,15 +43,15 @@ public class MovieTimeTable1 extends FrameLayout implements SelectRadioGroup.Che
     View ll_no_content;
     LinearLayout ll_loading;
 
-    public MovieTimeTable1(Context context) {
+    public MovieTimeTable(Context context) {
         this(context, null);
     }
 
-    public MovieTimeTable1(Context context, AttributeSet attrs) {
+    public MovieTimeTable(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public MovieTimeTable1(Context context, AttributeSet attrs, int defStyle) {
+    public MovieTimeTable(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
     }
@@ -98,7 +98,9 @@ public class MovieTimeTable1 extends FrameLayout implements SelectRadioGroup.Che
         TaskUtil.backFore(new TaskUtil.BackFore() {
             @Override
             public void onFore() {
-
+                adapter.setFilm(mFilm);
+                adapter.setShowDataStr(showDateStr);
+                adapter.setShowData(showDate);
                 refreshAdapter();
 
             }
