@@ -71,6 +71,7 @@ public class MplusServer {
         OrderApi.register(this);
         CinemaApi.register(this);
         TradeApi.register(this); // after PayApi and CardApi: it takes over trade/pay and trade/prepaid
+        ShowApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -4,7 +4,7 @@
  * /app/trade/cancelOrder).
  * Seat maps (table "seatMaps", one row per show): showCode, hallCode, maxRow, maxCol,
  * limitTicketAmount and "rows", one string per row with one character per column: '1' free,
- * '2' sold, '3' locked, '0' no seat. A seat's number is "<hallCode>-<row>-<col>" (1-based).
+ * '2' sold, '3' locked, '0' no seat; a show of table "shows" without a row gets its hall's layout. A seat's number is "<hallCode>-<row>-<col>" (1-based).
  * Film orders (table "filmOrders") are bean.FilmOrder's fields (prices in cents, times in millis)
  * plus memberCode, cinemaCode, showCode, hallCode, filmCode, filmNo, payType, eventCode and
  * seatNos; they wait in state "1000" until paid ("1001") or cancelled ("1003").
@@ -171,9 +171,23 @@ public class SeatApi {
 
     static JSONObject seatMap(MplusServer s, String showCode) {
         JSONObject map = s.find("seatMaps", "showCode", showCode);
-        if (map == null) {
+        if (map != null) {
+            return map;
+        }
+        // A show without a map of its own yet starts from its hall's layout, every seat free.
+        JSONObject show = s.find("shows", "showCode", showCode);
+        JSONObject hall = show == null ? null : s.find("seatMaps", "hallCode", show.getString("hallCode"));
+        if (hall == null) {
             throw new MplusServer.Refused("场次不存在");
         }
+        map = JSON.parseObject(hall.toJSONString());
+        map.put("showCode", showCode);
+        JSONArray rows = new JSONArray();
+        for (Object row : hall.getJSONArray("rows")) {
+            rows.add(((String) row).replaceAll("[23]", "1"));
+        }
+        map.put("rows", rows);
+        s.table("seatMaps").add(map);
         return map;
     }
 
