@@ -168,4 +168,9 @@ public class Constants {
 
     public static String APPKEY = "YOUR_APP_KEY";
 
+    /**
+     * A test build asks the payment gateway for 1 cent instead of the order's price.
+     */
+    public static boolean isTest = false;
+
 }

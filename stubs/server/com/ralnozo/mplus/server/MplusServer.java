@@ -65,6 +65,7 @@ public class MplusServer {
         WalletApi.register(this);
         CardApi.register(this);
         VoucherApi.register(this);
+        ShopApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -14,9 +14,11 @@ import java.util.List;
  * The fragment form of SlideActivity: a page that is one MySlideListView.
  */
 public abstract class SlideFrgment<T> extends BaseFragment implements AdapterView.OnItemClickListener,
-		MySlideListView.LastData {
+		AdapterView.OnItemLongClickListener, MySlideListView.LastData {
 
 	MySlideListView<T> msv_list;
+	/** The next page LastData() asks for, from 1. */
+	protected int pageNo = 1;
 
 	public abstract int getItemLayoutID();
 
@@ -32,7 +34,18 @@ public abstract class SlideFrgment<T> extends BaseFragment implements AdapterVie
 		return true;
 	}
 
+	/** Whether the list starts again from page 1 each time the page is shown again. */
+	public boolean IsRefresh() {
+		return false;
+	}
+
 	public void deleteItem(int position) {
+	}
+
+	/** A long press on a row; nothing by default, so the press goes on as a tap. */
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		return false;
 	}
 
 	@Override
@@ -58,21 +71,39 @@ public abstract class SlideFrgment<T> extends BaseFragment implements AdapterVie
 		msv_list.setIsSlide(IsSlide());
 		msv_list.setIsLastData(IsLastData());
 		msv_list.setOnItemClickListener(this);
+		msv_list.getListView().setOnItemLongClickListener(this);
 		msv_list.setDeleteListener(new MySlideListView.DeleteListener() {
 			@Override
 			public void delete(int position) {
 				deleteItem(position);
 			}
 		});
+		// A new list (also when the page's view is made again) starts from page 1.
+		pageNo = 1;
 		msv_list.setLastData(this);
+	}
+
+	@Override
+	protected void onUserVisible() {
+		if (IsRefresh() && getView() != null) {
+			pageNo = 1;
+			msv_list.Refresh();
+			LastData();
+		}
 	}
 
 	public SlideListView getListView() {
 		return msv_list.getListView();
 	}
 
+	/** The rows, or null before the page's view is made. */
 	public List<T> getData() {
-		return msv_list.getData();
+		return msv_list == null ? null : msv_list.getData();
+	}
+
+	/** Redraws the rows after getData() was changed in place. */
+	public void notifyDataSetChanged() {
+		msv_list.notifyDataSetChanged();
 	}
 
 	public void addData(T data) {

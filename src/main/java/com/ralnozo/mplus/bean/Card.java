@@ -15,6 +15,10 @@ public class Card implements Serializable {
 	private String limitTime;
 	private String cardId;
 	private String balance;
+	/** Prices in cents of the order the card was chosen for: in full, to pay, and saved. */
+	private int totalPrice;
+	private int paymentAmount;
+	private int preferentialPrice;
 
 	public String getCardCode() {
 		return cardCode;
@@ -70,5 +74,17 @@ public class Card implements Serializable {
 
 	public String getBalance() {
 		return balance;
+	}
+
+	public int getTotalPrice() {
+		return totalPrice;
+	}
+
+	public int getPaymentAmount() {
+		return paymentAmount;
+	}
+
+	public int getPreferentialPrice() {
+		return preferentialPrice;
 	}
 }

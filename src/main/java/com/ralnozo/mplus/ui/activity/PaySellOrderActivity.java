@@ -78,11 +78,6 @@ public class PaySellOrderActivity extends BaseActivity implements
 	private static final int TYPE_DHM = 7;
 
     @Override
-    protected void recycled(Bundle savedInstanceState) {
-        super.recycled(savedInstanceState);
-    }
-
-    @Override
     protected int getLayoutView() {
         return R.layout.activity_pay_order;
     }

@@ -64,7 +64,7 @@ public class BuyCardFragment extends BaseFragment implements OnClickListener{
 
 	@Override
 	protected void initViewsAndEvents(Bundle savedInstanceState) {
-		setTitleName(R.string.title_buy_card);
+		setTitleName(getString(R.string.title_buy_card));
 		canSelect(tv_buy_card_purchase, "立即购买", cb_agree.isChecked());
 		cb_agree.setOnClickListener(this);
 		mTipInfoLayout.setOnClick(new OnClickListener() {

@@ -177,6 +177,11 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 		return true;
 	}
 
+	@Override
+	public void deleteItem(int position) {
+		onItemLongClick(null, null, position, position);
+	}
+
 	private void cancelOrder(final SellOrder order) {
 		((BaseActivity) mContext).showProgressDialog();
 		Map<String, String> params = new HashMap<>();

@@ -100,7 +100,7 @@ public class SellFragment extends BaseFragment {
 
     @Override
     protected int getLayoutView() {
-        return R.layout.fragment_goods;
+        return R.layout.fragment_sell;
     }
 
     @Override

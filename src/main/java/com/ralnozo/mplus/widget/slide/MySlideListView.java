@@ -190,6 +190,10 @@ public class MySlideListView<T> extends FrameLayout {
 		}
 	}
 
+	public void notifyDataSetChanged() {
+		mAdapter.notifyDataSetChanged();
+	}
+
 	public void clearData() {
 		mData.clear();
 		mAdapter.notifyDataSetChanged();
