@@ -72,6 +72,7 @@ public class MplusServer {
         CinemaApi.register(this);
         TradeApi.register(this); // after PayApi and CardApi: it takes over trade/pay and trade/prepaid
         ShowApi.register(this);
+        ShopApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
