@@ -56,10 +56,10 @@ class CardApi {
         s.on("trade/prepaid", p -> prepaid(s, p));
     }
 
-    /** Takes an order of "orders" on a card or coupon (TradeApi hands on the orders that are no film orders). */
+    /** Takes a sell order on a card or coupon (TradeApi hands on the orders that are no film orders). */
     static JSONObject prepaid(MplusServer s, Map<String, String> p) {
         JSONObject member = member(s, p);
-        JSONObject order = s.find("orders", "orderNo", require(p, "orderNo"));
+        JSONObject order = s.find("sellOrders", "orderId", require(p, "orderNo"));
         if (order == null || !member.getString("memberCode").equals(order.getString("memberCode"))) {
             throw new MplusServer.Refused("订单不存在");
         }

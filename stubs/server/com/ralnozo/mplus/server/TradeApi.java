@@ -102,7 +102,8 @@ class TradeApi {
         });
         s.on("trade/pay", p -> {
             if (s.find("filmOrders", "orderNo", p.get("orderNo")) == null) {
-                return PayApi.payWallet(s, p);
+                // orderType 4: a sell order of the snack shop; otherwise a wallet recharge.
+                return "4".equals(p.get("orderType")) ? ShopApi.pay(s, p) : PayApi.payWallet(s, p);
             }
             JSONObject order = unpaid(s, p);
             for (Object seatNo : order.getJSONArray("seatNos")) {

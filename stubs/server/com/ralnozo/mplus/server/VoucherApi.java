@@ -18,10 +18,10 @@ class VoucherApi {
 
     static void register(final MplusServer s) {
         s.on("voucher/vouchersByMember", p -> {
-            // Of one voucherType (0 discount, 1 coupon, 2 arrived) when the request names one.
+            // Of one voucherType (0 discount, 1 coupon, 2 arrived) when the request names one; -1 is all.
             List<JSONObject> vouchers = new ArrayList<>();
             for (JSONObject row : rows(s, "vouchers", member(s, p))) {
-                if (p.get("voucherType") == null || p.get("voucherType").equals(row.getString("voucherType"))) {
+                if (p.get("voucherType") == null || "-1".equals(p.get("voucherType")) || p.get("voucherType").equals(row.getString("voucherType"))) {
                     vouchers.add(row);
                 }
             }

@@ -92,7 +92,8 @@ class WalletApi {
      */
     static JSONObject page(List<JSONObject> rows, Map<String, String> p, String... keys) {
         int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-        int no = Integer.parseInt(p.getOrDefault("pageNo", p.getOrDefault("currentPageNumber", "1")));
+        // Some screens ask for their first page as 0.
+        int no = Math.max(1, Integer.parseInt(p.getOrDefault("pageNo", p.getOrDefault("currentPageNumber", "1"))));
         int from = Math.min((no - 1) * size, rows.size());
         int to = Math.min(from + size, rows.size());
         JSONObject data = new JSONObject(true);

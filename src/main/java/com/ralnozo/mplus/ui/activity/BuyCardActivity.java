@@ -216,6 +216,8 @@ public class BuyCardActivity extends BaseActivity implements View.OnClickListene
             TextView tv_card_name = (TextView) popView.findViewById(R.id.tv_card_name);
             tv_card_desc.setText(card.getCardDesc());
             tv_card_name.setText(card.getCardName() + "详情");
+            // The shared layout's buy button is BuyCardFragment's; this screen buys from its own.
+            popView.findViewById(R.id.tv_buy_card_purchase2).setVisibility(View.GONE);
             PopupWindowHelper popupWindowHelper = new PopupWindowHelper(this, popView);
             popupWindowHelper.showFromBottom(getWindow().getDecorView());
         }

@@ -34,9 +34,9 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 
     List<Coupon> coupons = new ArrayList<>();
     /**
-     * Only the first page (pages count from 1) of voucher type 1 is ever requested here.
+     * Only page 0 of voucher type 1 is ever requested here.
      */
-    int pageNo = 1;
+    int pageNo = 0;
     int type = 1;
 
     CouponAdapter couponAdapter;

@@ -36,9 +36,9 @@ public class MineMyCardActivityTest extends ServerTestCase {
     @Test
     public void listsTheCardsAndPrepaysTheTappedOne() {
         JSONObject order = new JSONObject();
-        order.put("orderNo", "T0001");
+        order.put("orderId", "T0001");
         order.put("memberCode", "M100000");
-        server.table("orders").add(order);
+        server.table("sellOrders").add(order);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineMyCardActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("orderNo", "T0001");
