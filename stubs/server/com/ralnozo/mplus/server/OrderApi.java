@@ -4,14 +4,17 @@
  * /app/trade/delete. Goods orders of the points mall (table "goodsOrders": bean.GoodsOrder's
  * fields plus memberCode; orderState "0" unpaid, "1" paid; goodsDelivery "0" picked up at the
  * cinema, "1" sent by express): /app/mall/orders, /app/mall/order, /app/mall/delete and
- * /app/mall/pay (the goods order's payment went through; the order becomes paid).
+ * /app/mall/pay (the goods order's payment went through; the order becomes paid, its points are
+ * taken from the member and left as an "integralRecords" row).
  */
 package com.ralnozo.mplus.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -66,6 +69,20 @@ class OrderApi {
                 throw new MplusServer.Refused("订单已支付");
             }
             order.put("orderState", "1");
+            int points = order.getIntValue("creditPoints");
+            if (points > 0) {
+                JSONObject member = member(s, p);
+                member.put("memberCredit", String.valueOf(member.getIntValue("memberCredit") - points));
+                JSONObject record = new JSONObject(true);
+                record.put("memberCode", member.getString("memberCode"));
+                record.put("orderNo", String.format("I%04d", s.table("integralRecords").size() + 1));
+                record.put("goodsName", order.getString("goodsName"));
+                record.put("orderCode", order.getString("orderNo"));
+                record.put("payAmount", String.valueOf(points));
+                record.put("remainingAmount", member.getString("memberCredit"));
+                record.put("consumption", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                s.table("integralRecords").add(record);
+            }
             return ok(order);
         });
     }
