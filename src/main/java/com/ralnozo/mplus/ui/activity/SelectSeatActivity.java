@@ -390,8 +390,7 @@ public class SelectSeatActivity extends BaseActivity {
         int num = 0;
         for (int i = 0; i < list_seat_conditions.size(); i++) {
             for (int j = 0; j < list_seat_conditions.get(i).size(); j++) {
-                // This counts optional seats, not selected ones. Selected seats are counted here
-                // too only if SSView marks them in this grid.
+                // This counts optional seats, not selected ones: SSView marks those 4 in this grid.
                 if (list_seat_conditions.get(i).get(j) == 1) {
                     num++;
                 }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * The seat map of one show. Each cell of the state grid (1 free, 2 sold, 3 locked; anything else
- * is no seat) is drawn in its state, seats the member chose in their own colour, and the row
+ * is no seat) is drawn in its state, seats the member chose (marked 4 in the grid, for the seat
+ * screen's gap check) in their own colour, and the row
  * numbers stay at the left edge. A tap on a free seat selects it, up to the maximum given to
  * init, a tap on a selected seat frees it, and the OnSeatClickListener hears of both; a drag
  * moves a map larger than the view, a smaller one is centred. The whole map is rendered small into the SSThumView with the
@@ -29,6 +30,7 @@ public class SSView extends View {
     private static final int STATE_OPTIONAL = 1;
     private static final int STATE_SOLD = 2;
     private static final int STATE_LOCKED = 3;
+    private static final int STATE_CHOSEN = 4;
 
     private int columns;
     private int rows;
@@ -136,7 +138,7 @@ public class SSView extends View {
 
     private int colorOf(int row, int column) {
         int state = state(row, column);
-        if (state == STATE_OPTIONAL) {
+        if (state == STATE_OPTIONAL || state == STATE_CHOSEN) {
             return getResources().getColor(selected[row][column] ? R.color.seat_selected : R.color.seat_free);
         } else if (state == STATE_SOLD) {
             return getResources().getColor(R.color.seat_sold);
@@ -276,30 +278,33 @@ public class SSView extends View {
     private void tap(float x, float y) {
         int column = (int) Math.floor((x - seatLeft()) / cellSize);
         int row = (int) Math.floor((y - seatTop()) / cellSize);
-        if (column < 0 || row < 0 || column >= columns || row >= rows || state(row, column) != STATE_OPTIONAL) {
+        if (column < 0 || row < 0 || column >= columns || row >= rows || (state(row, column) != STATE_OPTIONAL && !selected[row][column])) {
             if (listener != null) {
                 listener.a();
             }
             return;
         }
         if (selected[row][column]) {
-            selected[row][column] = false;
-            selectedCount--;
+            choose(row, column, false);
             if (listener != null && listener.cancelSelect(column, row, false)) {
-                selected[row][column] = true;
-                selectedCount++;
+                choose(row, column, true);
             }
         } else {
             boolean take = selectedCount < max;
             if (take) {
-                selected[row][column] = true;
-                selectedCount++;
+                choose(row, column, true);
             }
             if (listener != null && listener.selectSeat(column, row, take) && take) {
-                selected[row][column] = false;
-                selectedCount--;
+                choose(row, column, false);
             }
         }
         invalidate();
+    }
+
+    /** Chooses or frees a seat, in the state grid too: the gap check must not take a chosen seat for a free one. */
+    private void choose(int row, int column, boolean chosen) {
+        selected[row][column] = chosen;
+        selectedCount += chosen ? 1 : -1;
+        seatConditions.get(row).set(column, chosen ? STATE_CHOSEN : STATE_OPTIONAL);
     }
 }
