@@ -24,7 +24,7 @@ public abstract class PayTestCase extends ServerTestCase {
     }
 
     /** Waits until the screen starts another one, and opens that one as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
@@ -32,13 +32,13 @@ public abstract class PayTestCase extends ServerTestCase {
     }
 
     /** Taps the screen's pay button and opens the payment SDK's screen it starts. */
-    static PaymentActivity pay(Activity screen, View payButton) {
+    protected static PaymentActivity pay(Activity screen, View payButton) {
         payButton.performClick();
         return next(screen, PaymentActivity.class);
     }
 
     /** The same screen opened again, as a second visit. */
-    static <T extends Activity> T again(T screen) {
+    protected static <T extends Activity> T again(T screen) {
         return Robolectric.buildActivity((Class<T>) screen.getClass(), screen.getIntent()).setup().get();
     }
 }
