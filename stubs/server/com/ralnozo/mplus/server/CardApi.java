@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see MplusServer): the member's cards, /app/card/* (list, bind, QR
- * code, records, pay password check), and /app/trade/prepaid (an order taken on a card or coupon).
+ * code, records, pay password check), and the sell-order part of /app/trade/prepaid.
  */
 package com.ralnozo.mplus.server;
 
@@ -53,7 +53,6 @@ class CardApi {
             }
             return ok(null);
         });
-        s.on("trade/prepaid", p -> prepaid(s, p));
     }
 
     /** Takes a sell order on a card or coupon (TradeApi hands on the orders that are no film orders). */

@@ -70,7 +70,7 @@ public class MplusServer {
         DiscoverApi.register(this);
         OrderApi.register(this);
         CinemaApi.register(this);
-        TradeApi.register(this); // after PayApi and CardApi: it takes over trade/pay and trade/prepaid
+        TradeApi.register(this);
         ShowApi.register(this);
         ShopApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

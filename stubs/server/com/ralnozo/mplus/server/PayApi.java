@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see MplusServer): wallet recharge, member cards and paying for them
- * (/app/wallet/order, /app/trade/pay, /app/card/cards, /app/card/order, /app/card/pay), and the
+ * (/app/wallet/order, the wallet part of /app/trade/pay, /app/card/cards, /app/card/order, /app/card/pay), and the
  * payment gateway the app posts its orders to (Constants.URL, answered at /app/gateway/charge).
  * Order types: "2" wallet recharge, "3" card purchase, "5" card recharge. Orders wait in state
  * "1000" until paid ("1001"); a paid order leaves its record (walletRecords, cardRecords).
@@ -64,7 +64,6 @@ class PayApi {
             order.put("rechargeMoney", money(require(p, "rechargeMoney")).toString());
             return ok(order);
         });
-        s.on("trade/pay", p -> payWallet(s, p));
         s.on("card/cards", p -> ok(s.table("cards")));
         s.on("card/order", p -> {
             member(s, p);
