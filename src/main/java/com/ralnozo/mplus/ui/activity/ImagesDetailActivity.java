@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.R;
 
 /**
  * One picture of the photo list, full screen; a tap closes it. The position and size extras of the
@@ -19,6 +20,7 @@ public class ImagesDetailActivity extends Activity {
 		ImageView image = new ImageView(this);
 		image.setBackgroundColor(0xFF000000);
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		image.setImageResource(R.drawable.ic_def_picture);
 		setContentView(image);
 		ImageLoader.getInstance().displayImage(getIntent().getStringExtra("INTENT_IMAGE_URL_TAG"), image);
 		image.setOnClickListener(new View.OnClickListener() {

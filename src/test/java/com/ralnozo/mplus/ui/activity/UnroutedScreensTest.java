@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -24,11 +25,13 @@ import com.ralnozo.mplus.util.JSONUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +76,9 @@ public class UnroutedScreensTest extends ServerTestCase {
         assertEquals(Api.HOST_PIC + "still/f001b.jpg", opened.getStringExtra("INTENT_IMAGE_URL_TAG"));
 
         ImagesDetailActivity detail = Robolectric.buildActivity(ImagesDetailActivity.class, opened).setup().get();
-        ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ImageView still = (ImageView) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(still.getDrawable()); // the placeholder until the picture loads
+        still.performClick();
         assertTrue(detail.isFinishing());
     }
 
@@ -135,11 +140,14 @@ public class UnroutedScreensTest extends ServerTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes pictures as a device does
     public void otherNowShowingPageShowsTheFilmsTheirTableAndOpensAdLinks() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        show(host, new FilmLeftFragment1());
+        FilmLeftFragment1 page = new FilmLeftFragment1();
+        show(host, page);
         final TextView name = (TextView) host.findViewById(R.id.tv_movie_name);
         waitUntil(() -> "星际远航".contentEquals(name.getText()));
+        assertNotNull(page.new MyCoverFlowAdapter().getBitmap(0)); // the cover until the poster loads
         final ListView table = (ListView) host.findViewById(R.id.lv_time_table);
         waitUntil(() -> table.getAdapter().getCount() > 0);
         assertEquals(server.find("shows", "showCode", "S0001").getString("showCode"),
