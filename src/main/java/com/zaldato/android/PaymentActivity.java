@@ -42,21 +42,29 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
     public static final String EXTRA_CHARGE = "com.zaldato.android.PaymentActivity.CHARGE";
     /**
      * Static so that AccessNetwork, a static nested class, can reach the current instance; each
-     * onCreate replaces it.
+     * onCreate replaces it before the pay thread starts.
      */
     private static Activity activity;
     /**
      * Shared with AccessNetwork, which replaces it with an instance registered under the order's
-     * app id before sending the request.
+     * app id before sending the request; onCreate sets it before starting that thread, so the
+     * registered instance is the one kept.
      */
-    private static IWXAPI api;
+    private static volatile IWXAPI api;
     private String orderId = null;
     private String goodsId = null;
 
     @SuppressLint("HandlerLeak")
     final static Handler h = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1007) {
+            // arg1 10002: the pay request was never sent, so the caller hears the failure here
+            // unless the activity has already reported and closed.
+            if (msg.what == 1007 && msg.arg1 == 10002 && !activity.isFinishing()) {
+                Bundle bundle = new Bundle();
+                bundle.putString("Msg", activity.getString(UtilTools.getR(activity, "string", "sn_qucik_pay_fail")));
+                ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
+                        10002, bundle);
+                activity.finish();
             }
         }
     };
@@ -65,9 +73,9 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String json = getIntent().getStringExtra(EXTRA_CHARGE);
-        getJson(json);
         activity = this;
         api = WXAPIFactory.createWXAPI(this, UtilTools.getWechatAppid(this));
+        getJson(json);
         // Below this WeChat API level, pay is treated as unsupported, so the caller gets 10002 and
         // the activity closes.
         boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
@@ -122,6 +130,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
                 bundle.putString("Msg", getString(UtilTools.getR(this, "string", "sn_qucik_pay_fail")));
                 ZaldaToSDK.getmOnZaldaToSDKCallback().onPayment(
                         10002, bundle);
+                finish();
             }
         }
     }
@@ -209,7 +218,7 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * channel becomes Message.what, and op chooses GET, POST or the WeChat branch. The message is
-     * sent even when m.obj is still null.
+     * sent even when m.obj is still null; a WeChat request that was not sent sets arg1 to 10002.
      */
     static class AccessNetwork implements Runnable {
         private int channel;
@@ -250,8 +259,8 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
                         String content = new String(buf);
                         Log.e("get server pay params:", content);
                         JSONObject json = new JSONObject(content);
-                        // A body with "retcode" is an error reply, and only its "retmsg" is
-                        // logged.
+                        // A body with "retcode" is an error reply: its "retmsg" is logged and
+                        // the failure reported.
                         if (json != null && !json.has("retcode")) {
                             PayReq req = new PayReq();
                             req.appId = params.get("appid");
@@ -266,12 +275,15 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
                             api.sendReq(req);
                         } else {
                             Log.d("PAY_GET", "返回错误" + json.getString("retmsg"));
+                            m.arg1 = 10002;
                         }
                     } else {
                         Log.d("PAY_GET", "服务器请求错误");
+                        m.arg1 = 10002;
                     }
                 } catch (Exception e) {
                     Log.e("PAY_GET", "异常：" + e.getMessage());
+                    m.arg1 = 10002;
                 }
             }
             h.sendMessage(m);

@@ -116,8 +116,8 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				Intent intent3 = new Intent(mContext, MineInitPayPasswordActivity.class);
 				intent3.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
-				// Started for a result so that on return the row switches to the forgot-password
-				// flow without a reload.
+				// Started for a result so that once setup completes the row switches to the
+				// forgot-password flow without a reload.
 				startActivityForResult(intent3, SETTING_PASSWORD);
 			}
 			break;
@@ -130,8 +130,11 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case SETTING_PASSWORD:
-			tv_password.setText("忘记支付密码");
-			balancePwd = "0";
+			// Only a completed setup answers RESULT_OK; back or cancel leaves no password set.
+			if (resultCode == RESULT_OK) {
+				tv_password.setText("忘记支付密码");
+				balancePwd = "0";
+			}
 			break;
 		}
 	}
@@ -196,9 +199,9 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 					public void onClick(View v) {
 						Intent intent3 = new Intent(mContext, MineInitPayPasswordActivity.class);
 						intent3.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
-						// Started without a result, unlike the row click, so balancePwd stays "1"
-						// after setup through this dialog.
-						startActivity(intent3);
+						// Started for a result, like the row click, so the row switches to the
+						// forgot-password flow once setup through this dialog completes.
+						startActivityForResult(intent3, SETTING_PASSWORD);
 						dialog.dismiss();
 					}
 				});

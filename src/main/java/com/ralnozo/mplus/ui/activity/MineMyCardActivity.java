@@ -216,7 +216,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 
 			@Override
 			public void onFailure(String message) {
-
+				showToast(message);
 			}
 		});
 	}

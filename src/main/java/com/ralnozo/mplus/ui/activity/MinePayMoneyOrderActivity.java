@@ -169,6 +169,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 			}
 			@Override
 			public void onFailure(String error) {
+				showToast(error);
 			}
 		});
 	}
@@ -206,6 +207,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("获取失败");
 					}
 				}
 				break;

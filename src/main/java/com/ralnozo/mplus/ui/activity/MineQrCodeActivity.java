@@ -46,9 +46,10 @@ public class MineQrCodeActivity extends BaseActivity {
     MineQrCodeSpandAdapter adapter;
 
     /**
-     * Time of the last code request. The refresh loop measures its waits from this value.
+     * Time of the last code request. The refresh loop measures its waits from this value; it is
+     * volatile because the main thread sets it while the loop's thread reads it.
      */
-    private long reFreshTime = 0;
+    private volatile long reFreshTime = 0;
 
     private final int interValTime = 60 * 1000;
 

@@ -66,8 +66,9 @@ public class MineQrCodeSpandAdapter extends BaseAdapter {
         }
 
         // Card types 0 to 2 choose an icon, using the "_common" variant when isCompany is "1".
-        // Types 3, 4 and unknown keep whatever icon the recycled view last had. A null type makes
-        // the string switch throw.
+        // Types 3, 4 and unknown show no icon, not the one the recycled view last had. A null
+        // type makes the string switch throw.
+        vh.iv_type.setImageDrawable(null);
         switch (card.getCardType()) {
 
             case "0":

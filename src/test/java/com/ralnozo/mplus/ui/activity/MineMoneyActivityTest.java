@@ -1,5 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -52,6 +53,19 @@ public class MineMoneyActivityTest extends ServerTestCase {
         tap(activity, activity.ll_virtual_cards, MineMyCardActivity.class);
         tap(activity, activity.ll_coupon, MineCouponActivity.class);
         tap(activity, activity.ll_password, MineInitPayPasswordActivity.class);
+    }
+
+    @Test
+    public void onlyACompletedPayPasswordSetupOffersTheForgottenPasswordScreen() {
+        final MineMoneyActivity activity = Robolectric.setupActivity(MineMoneyActivity.class);
+        waitUntil(() -> activity.ll_password.getVisibility() == View.VISIBLE);
+        Intent set = tap(activity, activity.ll_password, MineInitPayPasswordActivity.class);
+        shadowOf(activity).receiveResult(set, Activity.RESULT_CANCELED, null);
+        assertEquals("初始化支付密码", activity.tv_password.getText().toString());
+        set = tap(activity, activity.ll_password, MineInitPayPasswordActivity.class);
+        shadowOf(activity).receiveResult(set, Activity.RESULT_OK, null);
+        assertEquals("忘记支付密码", activity.tv_password.getText().toString());
+        tap(activity, activity.ll_password, MineChangePayPasswordActivity.class);
     }
 
     @Test

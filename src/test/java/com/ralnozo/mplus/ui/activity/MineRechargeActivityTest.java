@@ -2,6 +2,7 @@ package com.ralnozo.mplus.ui.activity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.Constants;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.util.UIHelper;
 import com.zaldato.android.PaymentActivity;
 import com.zaldato.sdk.ZaldaToSDK;
@@ -62,6 +63,17 @@ public class MineRechargeActivityTest extends PayTestCase {
         assertEquals(orderNo, record.orderNo);
         assertEquals("100.00", record.recordMoney);
         assertEquals("150.00", record.recordBalance);
+    }
+
+    @Test
+    public void aPaymentTheServerCannotBeToldOfIsReported() {
+        ZaldaToSDK.paidForTest = true;
+        MinePayMoneyOrderActivity pay = orderRecharge("100");
+        Api.HOST = "http://127.0.0.1:1";
+        chooseWeChat(pay);
+        pay(pay, pay.tv_pay);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
