@@ -34,7 +34,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                 float endX = ev.getX();
                 float distanceX = Math.abs(endX - startX);
                 float distanceY = Math.abs(endY - startY);
-                if (distanceX >= distanceY) {
+                if (distanceX > distanceY) {
                     // 左右滑动，交给ViewPager处理
                     mIsVpDragger = true;
                     return isIntercept;

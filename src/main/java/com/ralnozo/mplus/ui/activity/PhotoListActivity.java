@@ -77,7 +77,7 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 	@Override
 	protected void initData() {
 		String[] arr = film.getFilmImgArray();
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; arr != null && i < arr.length; i++) {
 			pictureDatas.add(new DuitangInfo(arr[i], 2, 2));
 		}
 
@@ -93,9 +93,10 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 
 	@Override
 	public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
-		if (position >= film.getFilmVideoArray().size()) {
-			if (film.getFilmVideoArray().size() > 0) {
-				showBigPhoto(view, position - (film.getFilmVideoArray().size() - 1) - 1);
+		int videos = film.getFilmVideoArray() == null ? 0 : film.getFilmVideoArray().size();
+		if (position >= videos) {
+			if (videos > 0) {
+				showBigPhoto(view, position - (videos - 1) - 1);
 			} else {
 				showBigPhoto(view, position);
 			}

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FilmLeftFragment extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener {
@@ -239,7 +240,7 @@ public class FilmLeftFragment extends BaseFragment implements
 					FilmLeftFragment.this.mContext.getResources(), R.drawable.ic_def_film);
 		}
 
-		private Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
+		private Map<String, Bitmap> bitmaps = new ConcurrentHashMap<String, Bitmap>();
 
 		@Override
 		public int getCount() {
@@ -270,22 +271,23 @@ public class FilmLeftFragment extends BaseFragment implements
 			final Map<String, Bitmap> bitmaps) {
 		// Loading is synchronous, so it runs on its own thread; the map is written here and read
 		// on the UI thread.
+		final View coverFlow = mCoverFlowView;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
 						url,
-						new ImageSize(DensityUtil.dip2px(getContext(), 128),
-								DensityUtil.dip2px(getContext(), 180)));
+						new ImageSize(DensityUtil.dip2px(mContext, 128),
+								DensityUtil.dip2px(mContext, 180)));
 				if (bitmap != null) {
 					bitmaps.put(url, bitmap);
-					// Adapter and view must be touched on the UI thread; posting through any
-					// attached view gets there.
-					tv_movie_desc.post(new Runnable() {
+					// Adapter and view must be touched on the UI thread; posting through the cover
+					// flow taken before the load gets there, also once the fragment's views are let go.
+					coverFlow.post(new Runnable() {
 						@Override
 						public void run() {
 							myCoverFlowAdapter.notifyDataSetChanged();
-							mCoverFlowView.invalidate();
+							coverFlow.invalidate();
 						}
 					});
 				}
@@ -353,8 +355,8 @@ public class FilmLeftFragment extends BaseFragment implements
 				imgList.add(img);
 			}
 
-			// With fewer than 3 posters the previous adapter and visible count are kept, so the
-			// cover flow can show stale posters while the text fields use the new list.
+			// With fewer than 3 posters the previous adapter and visible count are kept; the
+			// adapter is told of the new list, so the cover flow stays inside it.
 			if (imgList.size() >= 3) {
 				// the cover flow needs an odd number of visible images, at most 5
 				mCoverFlowView
@@ -364,6 +366,8 @@ public class FilmLeftFragment extends BaseFragment implements
 
 				myCoverFlowAdapter = new MyCoverFlowAdapter();
 				mCoverFlowView.setAdapter(myCoverFlowAdapter);
+			} else if (myCoverFlowAdapter != null) {
+				myCoverFlowAdapter.notifyDataSetChanged();
 			}
 
 		} else {

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @Deprecated
 public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener{
@@ -227,7 +228,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 		}
 	};
 	public class MyCoverFlowAdapter extends CoverFlowAdapter{
-		private Map<String,Bitmap> bitmaps = new HashMap<>();
+		private Map<String,Bitmap> bitmaps = new ConcurrentHashMap<>();
 		public MyCoverFlowAdapter() {
 			mDefaultBitmap = BitmapFactory.decodeResource(mContext.getResources(),
 					R.drawable.ic_launcher);
@@ -337,17 +338,18 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 	}
 
 	public void getUrlBitMap(final String picUrl,final Map<String,Bitmap> bitmaps) {
+		final View coverFlow = mCoverFlowView;
 		new Thread(new Runnable() {
 			@Override  public void run() {
 				Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
-						picUrl,new ImageSize(DensityUtil.dip2px(getContext(),128F),DensityUtil.dip2px(getContext(),180f)));
+						picUrl,new ImageSize(DensityUtil.dip2px(mContext,128F),DensityUtil.dip2px(mContext,180f)));
 				if (bitmap != null){
 					bitmaps.put(picUrl,bitmap);
-					tv_movie_desc.post(new Runnable() {
+					coverFlow.post(new Runnable() {
 						@Override
 						public void run() {
 							myCoverFlowAdapter.notifyDataSetChanged();
-							mCoverFlowView.invalidate();
+							coverFlow.invalidate();
 						}
 					});
 				}

@@ -68,7 +68,7 @@ public class TabFilmFragment extends BaseFragment implements View.OnClickListene
 	 * hidden, never removed, so both stay alive. A from that is null or not yet added is skipped.
 	 */
 	public void switchContent(Fragment from, Fragment to) {
-		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		if (!to.isAdded()) {
 
 			if (from != null && from.isAdded()) {
@@ -93,8 +93,10 @@ public class TabFilmFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	protected void initViewsAndEvents(Bundle savedInstanceState) {
 		title_tab.setVisibility(View.VISIBLE);
-		// Starts on the left tab, with nothing to hide yet.
-		switchContent(null, getLeftFragment());
+		// Starts on the left tab, with nothing to hide yet; a recreated tab gets its pages back.
+		if (savedInstanceState == null) {
+			switchContent(null, getLeftFragment());
+		}
 		tv_left.setOnClickListener(this);
 		tv_right.setOnClickListener(this);
 		initTitleListener();

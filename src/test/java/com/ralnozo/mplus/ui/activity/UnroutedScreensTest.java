@@ -83,6 +83,25 @@ public class UnroutedScreensTest extends ServerTestCase {
     }
 
     @Test
+    public void photoListOfAFilmWithoutTrailersOpensTheTappedStillAndOneWithoutStillsOpensEmpty() {
+        Film film = film("F001");
+        film.setFilmVideo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoListActivity.class).putExtra("film", film);
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, intent).setup().get();
+        List<View> stills = new ArrayList<>();
+        collect(photos.findViewById(R.id.lv_img), R.id.iv_photo, stills);
+        ((View) stills.get(0).getParent()).performClick(); // the first still, with no header above it
+        Intent opened = shadowOf(photos).getNextStartedActivity();
+        assertEquals(Api.HOST_PIC + "still/f001a.jpg", opened.getStringExtra("INTENT_IMAGE_URL_TAG"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PhotoListActivity.class).putExtra("film", film("F002"));
+        photos = Robolectric.buildActivity(PhotoListActivity.class, intent).setup().get();
+        stills.clear();
+        collect(photos.findViewById(R.id.lv_img), R.id.iv_photo, stills);
+        assertEquals(0, stills.size());
+    }
+
+    @Test
     public void trailerHeaderPlaysThroughThePlayerUntilClosed() {
         PhotoListActivity photos = photos();
         View play = photos.findViewById(R.id.play_btn);

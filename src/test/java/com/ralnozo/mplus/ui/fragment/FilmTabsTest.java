@@ -2,10 +2,12 @@ package com.ralnozo.mplus.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,6 +37,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The films tab of the main screen; a phone's height, so the timetable under the cover flow has room for rows. */
@@ -66,6 +69,14 @@ public class FilmTabsTest extends ServerTestCase {
         throw new AssertionError(type.getSimpleName());
     }
 
+    private static int count(View view, int id) {
+        int found = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return found;
+    }
+
     private Intent started(Class<?> type) {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
@@ -84,7 +95,7 @@ public class FilmTabsTest extends ServerTestCase {
 
     @Test
     public void nowShowingShowsTheFilmMovedToAndAShowtimeOpensItsSeats() {
-        FilmLeftFragment left = fragment(FilmLeftFragment.class);
+        FilmLeftFragment left = fragment(TabFilmFragment.class).leftFragment;
         waitUntil(() -> "星际远航".equals(left.tv_movie_name.getText().toString()));
         tap(left.mCoverFlowView, left.mCoverFlowView.getWidth() * 5 / 6, left.mCoverFlowView.getHeight() / 2); // the poster on the right
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the strip's move
@@ -111,7 +122,7 @@ public class FilmTabsTest extends ServerTestCase {
 
     @Test
     public void nowShowingReloadsForAnotherCinemaAndFromTheTip() {
-        FilmLeftFragment left = fragment(FilmLeftFragment.class);
+        FilmLeftFragment left = fragment(TabFilmFragment.class).leftFragment;
         waitUntil(() -> "星际远航".equals(left.tv_movie_name.getText().toString()));
         GloableParams.cinema_code = "gzhzh"; // chosen on the cinema screen; it has no shows
         controller.pause().resume();
@@ -122,6 +133,15 @@ public class FilmTabsTest extends ServerTestCase {
         left.mTipInfoLayout.performClick();
         waitUntil(() -> left.mSwipeLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, left.mTipInfoLayout.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedFilmTabShowsOneNowShowingPage() {
+        waitUntil(() -> "星际远航".equals(fragment(TabFilmFragment.class).leftFragment.tv_movie_name.getText().toString()));
+        controller.recreate();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(main.getWindow().getDecorView(), R.id.coverflow));
     }
 
     private RecyclerView comingSoon() {
@@ -147,6 +167,19 @@ public class FilmTabsTest extends ServerTestCase {
 
         row(list, 1).findViewById(R.id.ll_root).performClick();
         assertEquals("F102", ((Film) started(FilmDetailActivity.class).getSerializableExtra("film")).getFilmCode());
+    }
+
+    @Test
+    public void pullingTheComingListDownRefreshesIt() {
+        RecyclerView list = comingSoon();
+        View swipe = (View) list.getParent();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 100, 0)); // not moved yet
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, 150, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_MOVE, x, 500, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, x, 500, 0));
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
     }
 
     @Test
