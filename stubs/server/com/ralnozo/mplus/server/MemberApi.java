@@ -32,13 +32,15 @@ public class MemberApi {
         s.on("member/verifyCode", p -> {
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             codes.put(require(p, "memberPhone") + "/" + p.getOrDefault("type", "0"), code);
-            return ok(code);
+            // The code goes to the phone by SMS only; the requests that use it send it back to be checked here.
+            return ok(null);
         });
         s.on("member/register", p -> {
             String phone = require(p, "memberPhone");
             if (s.find("members", "memberPhone", phone) != null) {
                 throw new MplusServer.Refused("该手机号已注册");
             }
+            useCode(phone, "0", p.get("verifyCode"));
             JSONObject member = new JSONObject(true);
             member.put("memberCode", "M" + (100000 + s.table("members").size()));
             member.put("memberPhone", phone);
@@ -64,6 +66,17 @@ public class MemberApi {
             }
             useCode(phone, "3", p.get("verifyCode"));
             return ok(publicView(member));
+        });
+        s.on("member/changePhone", p -> {
+            // A logged-in member binds a new phone proved by the code sent to it (type 0).
+            String phone = require(p, "memberPhone");
+            JSONObject member = member(s, p);
+            if (s.find("members", "memberPhone", phone) != null) {
+                throw new MplusServer.Refused("该手机号已注册");
+            }
+            useCode(phone, "0", p.get("verifyCode"));
+            member.put("memberPhone", phone);
+            return ok(null);
         });
         s.on("member/resetPassword", p -> {
             String phone = require(p, "memberPhone");

@@ -35,7 +35,6 @@ public class MineChangePhoneActivity2 extends BaseActivity implements
 	TextView tv_getcode;
 	@InjectView(R.id.tv_next)
 	TextView tv_next;
-	String mCode = "";
 	String mPhone;
 
 	static long mGetCodeTime = 0;
@@ -71,19 +70,31 @@ public class MineChangePhoneActivity2 extends BaseActivity implements
 			if (CommonUtils.isMobileNum(phone)
 					&& CommonUtils.isRightContent(et_code.getText().toString(),
 							2)) {
-				if(!et_code.getText().toString().equals(mCode)){
-					showToast("请输入正确的验证码");
-					return ;
-				}
 				if(!phone.equals(mPhone)){
 					ToastUtil.showToast("手机号发生变化请重新获取验证码");
 					return ;
 				}
-				Intent data = new Intent();
-				data.putExtra("memberPhone", et_phone.getText().toString()
-						.trim());
-				setResult(Activity.RESULT_OK, data);
-				finish();
+				// 验证码由服务器校验，通过后才换绑并返回新号码
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("memberCode", GloableParams.getMemberCode());
+				params.put("memberPhone", phone);
+				params.put("verifyCode", et_code.getText().toString());
+				executeRequest(Api.HOST + "/app/member/changePhone", params, new CallbackListener() {
+
+					@Override
+					public void onSuccess(String json) {
+						Intent data = new Intent();
+						data.putExtra("memberPhone", et_phone.getText().toString()
+								.trim());
+						setResult(Activity.RESULT_OK, data);
+						finish();
+					}
+
+					@Override
+					public void onFailure(String info) {
+						showToast(info);
+					}
+				});
 			}
 
 			break;
@@ -118,7 +129,6 @@ public class MineChangePhoneActivity2 extends BaseActivity implements
 					try {
 						JSONObject jsonObject = new JSONObject(json);
 						if(jsonObject.getString("resultCode").equals("0")){
-							mCode = jsonObject.getString("resultData") ;
 							mPhone = phone;
 						}
 						

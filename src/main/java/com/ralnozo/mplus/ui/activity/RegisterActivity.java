@@ -60,7 +60,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     public static TextView CountdownTextView = null; // 倒计时
 
     String mPhone;
-    String mCode = "";
     @Override
     protected int getLayoutView() {
         return R.layout.activity_register;
@@ -88,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
     private void checkIsOk(){
         boolean phoneIsOk = edit_phone.getText().length() == 11 && edit_phone.getText().toString().equals(mPhone) ;
-        boolean codeIsOk = edit_code.getText().length() != 0 && edit_code.getText().toString().equals(mCode) ;
+        boolean codeIsOk = edit_code.getText().length() != 0;
         boolean nameIsOk = edit_name.getText().length() >= 2 && edit_name.getText().length() <= 12;
         boolean passwordIsOk = edit_password.getText().length()>=6&&edit_password.getText().length()<=12;
         boolean isOk = ck_isOk.isChecked();
@@ -127,7 +126,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             if (jsonObject.getString("resultCode").equals("0")){
-                                mCode = jsonObject.getString("resultData");
                                 mPhone = phone;
                             }
                         } catch (JSONException e) {
@@ -169,10 +167,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         final String password = edit_password.getText().toString().trim();
         if (CommonUtils.isMobileNum(phone)) {
             if (CommonUtils.isRightContent(code, 2)) {
-                if (!code.equals(mCode)) {
-                    showToast("请输入正确的验证码");
-                    return;
-                }
                 if (CommonUtils.isRightContent(name, 0) && CommonUtils.isRightContent(password, 1)) {
                     if (!ck_isOk.isChecked()) {
                         ToastUtil.show(R.string.tip_right_protocol);
@@ -187,6 +181,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         params.put("memberPhone", phone); // 手机号  Y
                         params.put("memberPassword", password); // 密码  Y
                         params.put("memberName", name); // 会员姓名 Y
+                        params.put("verifyCode", code); // 验证码，由服务器校验 Y
                         params.put("pushId", phone); // 手机号  Y
                         params.put("phoneType", "0"); // 手机类型 0 安卓 Y
                         try {
@@ -205,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                             public void onSuccess(String data) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
-                                    if (jsonObject.getString("resultCode").endsWith("0")){
+                                    if (jsonObject.getString("resultCode").equals("0")){
 
                                         Intent intent = new Intent();
                                         Bundle bundle = new Bundle();
@@ -214,12 +209,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                         setResult(101,intent);
                                         finish();
                                     }else {
-                                        Intent intent = new Intent();
-                                        Bundle bundle = new Bundle();
-                                        bundle.putString("phone",phone);
-                                        intent.putExtras(bundle);
-                                        setResult(101,intent);
-                                        finish();
+                                        showToast(jsonObject.optString("resultDesc"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -230,6 +220,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                             @Override
                             public void onFailure(String error) {
                                 dismissDialog();
+                                showToast(error);
                             }
                         });
                     }
@@ -244,7 +235,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
             TaskUtil.foreDelay(new Runnable() {
                 @Override
                 public void run() {
-                    if (activity == null || activity.isFinishing()) return;
+                    if (activity == null || activity.isFinishing()) {
+                        if (CountdownTextView == tv) CountdownTextView = null; // 不再持有已关闭页面的控件
+                        return;
+                    }
                     if (CountdownTextView != null && CountdownTextView == tv) {
                         CountdownTextView = null;
                             tv.setText("获取");

@@ -84,11 +84,6 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
 			return ;
 		}
 
-		if (!edit_code.getText().toString().trim().equals(mCode)) {
-			ToastUtil.show("验证码错误");
-			return ;
-		}
-
 		CommonUtils.showProgressDialog(mContext);
 		Map<String, String> params = new HashMap<>();
 		params.put("memberCode", loginName);//用户名
@@ -116,8 +111,7 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
 		executeRequest(Api.MEMBER_SMS_LOGIN, params, callbackListener);
 	}
 
-	String mCode = "";
-	private String mPhone;
+	String mPhone;
 
 	long mGetCodeTime = 0;
 
@@ -145,7 +139,6 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
 					try {
 						JSONObject jsonObject = new JSONObject(data);
 						if (jsonObject.getString("resultCode").equals("0")) {
-							mCode = jsonObject.getString("resultData");
 							mPhone = phone;
 						}
 					} catch (JSONException e) {

@@ -150,10 +150,17 @@ public class MemberScreensTest extends ServerTestCase {
         final MineChangePhoneActivity2 activity = Robolectric.setupActivity(MineChangePhoneActivity2.class);
         activity.et_phone.setText("13911112222");
         activity.tv_getcode.performClick();
-        waitUntil(() -> !activity.mCode.isEmpty());
+        waitUntil(() -> "13911112222".equals(activity.mPhone));
+        activity.et_code.setText("000000x");
+        activity.tv_next.performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+
         activity.et_code.setText(MemberApi.sentCode("13911112222", "0"));
         activity.tv_next.performClick();
+        waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13911112222", shadowOf(activity).getResultIntent().getStringExtra("memberPhone"));
+        assertEquals("13911112222", server.find("members", "memberCode", "M100000").getString("memberPhone"));
     }
 }

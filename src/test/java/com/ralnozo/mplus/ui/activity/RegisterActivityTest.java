@@ -5,6 +5,7 @@ import android.app.Dialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.ServerTestCase;
+import com.ralnozo.mplus.server.MemberApi;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +34,10 @@ public class RegisterActivityTest extends ServerTestCase {
         final RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
         activity.edit_phone.setText(PHONE);
         activity.tv_getcode.performClick();
-        waitUntil(() -> !activity.mCode.isEmpty());
+        waitUntil(() -> PHONE.equals(activity.mPhone));
         activity.edit_name.setText("李四");
         activity.edit_password.setText("secret1");
-        activity.edit_code.setText(code == null ? activity.mCode : code);
+        activity.edit_code.setText(code == null ? MemberApi.sentCode(PHONE, "0") : code);
         activity.ck_isOk.setChecked(true);
         return activity;
     }
@@ -50,22 +51,24 @@ public class RegisterActivityTest extends ServerTestCase {
         assertEquals(PHONE, shadowOf(activity).getResultIntent().getStringExtra("phone"));
         JSONObject member = server.find("members", "memberPhone", PHONE);
         assertEquals("李四", member.getString("memberName"));
+        assertNull(MemberApi.sentCode(PHONE, "0")); // the server checked the code and used it up
 
         RegisterActivity.mGetCodeTime = 0;
         final RegisterActivity again = fillForm(null);
         again.btn_register.performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
         assertEquals(1, server.table("members").stream()
                 .filter(m -> PHONE.equals(((JSONObject) m).getString("memberPhone"))).count());
     }
 
     @Test
-    public void wrongCodeSendsNothing() {
+    public void wrongCodeIsRefusedByTheServer() {
         RegisterActivity activity = fillForm("000000x");
         activity.btn_register.performClick();
-        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.find("members", "memberPhone", PHONE));
         assertTrue(!activity.isFinishing());
     }

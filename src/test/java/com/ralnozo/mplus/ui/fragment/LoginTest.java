@@ -80,10 +80,12 @@ public class LoginTest extends ServerTestCase {
         LoginSMSFragment sms = fragment(LoginSMSFragment.class);
         sms.edit_phone.setText("13800000001");
         sms.tv_getcode.performClick();
-        waitUntil(() -> MemberApi.sentCode("13800000001", "3") != null && !sms.mCode.isEmpty());
+        waitUntil(() -> MemberApi.sentCode("13800000001", "3") != null && "13800000001".equals(sms.mPhone));
         sms.edit_code.setText("x");
         sms.btn_login.performClick();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(GloableParams.user);
+        assertFalse(activity.isFinishing());
 
         sms.edit_code.setText(MemberApi.sentCode("13800000001", "3"));
         sms.btn_login.performClick();
