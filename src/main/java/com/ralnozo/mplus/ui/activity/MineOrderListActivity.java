@@ -62,12 +62,16 @@ public class MineOrderListActivity extends BaseActivity implements
 		mFM = getSupportFragmentManager();
 
 		FragmentTransaction transaction = mFM.beginTransaction();
-		tb1 = new OrderFilmFragment();
-		tb2 = new OrderGoodsFragment();
 		// Both fragments are added once and then shown or hidden, so switching tabs keeps each
-		// fragment's state instead of recreating it.
-		transaction.add(R.id.fl_content, tb2, "me");
-		transaction.add(R.id.fl_content, tb1, "me");
+		// fragment's state instead of recreating it; a recreated screen reuses the restored ones.
+		tb1 = mFM.findFragmentByTag("film");
+		tb2 = mFM.findFragmentByTag("goods");
+		if (tb1 == null) {
+			tb1 = new OrderFilmFragment();
+			tb2 = new OrderGoodsFragment();
+			transaction.add(R.id.fl_content, tb2, "goods");
+			transaction.add(R.id.fl_content, tb1, "film");
+		}
 		// tb1 starts visible, which matches mSelectIndex starting at 0.
 		transaction.hide(tb2);
 

@@ -82,8 +82,9 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
                 @Override
                 public void onEnd(CountdownView cv)
                 {
-                    // When the countdown ends the list is requested again using the current
-                    // pageNo.
+                    // When the countdown ends the list is requested again from the first page, so
+                    // the expired order shows its new state.
+                    OrderFilmFragment.this.pageNo = 1;
                     LastData();
                 }
             });

@@ -93,6 +93,11 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 			}
 
 			tv_discount_price.setText("数量：" + count);
+		} else {
+			// A reused row must not keep the previous order's goods.
+			ImageLoader.getInstance().displayImage(null, iv_img);
+			tv_discount_name.setText("");
+			tv_discount_price.setText("");
 		}
 	}
 

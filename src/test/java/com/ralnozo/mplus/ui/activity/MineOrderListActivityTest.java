@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.zaldato.sdk.ZaldaToSDK;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -140,6 +142,36 @@ public class MineOrderListActivityTest extends PayTestCase {
         assertEquals("T100000", films.getData().get(0).getOrderNo());
         assertNull(server.find("filmOrders", "orderNo", orderNo));
         assertEquals("1排7座", server.find("filmOrders", "orderNo", orderSeat(from)).getString("seatInfo"));
+    }
+
+    @Test
+    public void unpaidFilmOrderWhoseTimeRunsOutIsReloadedFromTheFirstPage() {
+        String orderNo = orderSeat(Robolectric.setupActivity(Activity.class));
+        MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
+        OrderFilmFragment films = (OrderFilmFragment) orders.tb1;
+        assertEquals("待支付", text(row(films, o -> orderNo.equals(o.getOrderNo())), R.id.tv_discount_distance));
+        server.find("filmOrders", "orderNo", orderNo).put("orderState", "1003"); // the server let it lapse
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        waitUntil(() -> "已取消".equals(text(row(films, o -> orderNo.equals(o.getOrderNo())), R.id.tv_discount_distance)));
+        assertEquals(2, films.getData().size());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneListOfEachKind() {
+        ActivityController<MineOrderListActivity> screen = Robolectric.buildActivity(MineOrderListActivity.class).setup();
+        screen.recreate();
+        MineOrderListActivity orders = screen.get();
+        int lists = 0;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            lists += f != null && f.isAdded() ? 1 : 0;
+        }
+        assertEquals(2, lists);
+        int shown = 0;
+        for (int i = 0; i < orders.fl_content.getChildCount(); i++) {
+            shown += orders.fl_content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(orders.tb1.isVisible());
     }
 
     @Test
