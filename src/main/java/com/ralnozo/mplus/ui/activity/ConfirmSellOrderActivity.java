@@ -86,9 +86,9 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
         setTitleName("确认订单");
         initListener();
         tv_confirm_order_not_bind_card.getPaint()
-                .setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+                .setFlags(tv_confirm_order_not_bind_card.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
         tv_confirm_order_bind_card.getPaint()
-                .setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+                .setFlags(tv_confirm_order_bind_card.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
     }
 
     private void initListener() {
@@ -143,13 +143,14 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tv_confirm_order_not_bind_card:
-                // Clearing the card puts back the order's own discounted price. Prices are in
-                // cents, so a goodsDisPrice of 2550 shows as ￥25.5.
+                // Clearing the card puts back the order's own total and discounted price. Prices are
+                // in cents, so a goodsDisPrice of 2550 shows as ￥25.5.
                 ret_card = null;
                 tv_confirm_order_not_bind_card.setVisibility(View.GONE);
                 tv_card_name.setText(R.string.tip_order_card);
                 // These lines read sellOrder, so they assume the order details have already
                 // loaded.
+                tv_order_sum.setText("￥" + sellOrder.goodsPrice * 1.0 / 100);
                 tv_order_sum_actual.setText("￥" + sellOrder.goodsDisPrice * 1.0 / 100);
                 tv_difference.setText("(已优惠￥" + (sellOrder.goodsPrice - sellOrder.goodsDisPrice) / 100.0 + ")");
                 break;
@@ -314,8 +315,8 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
-        // Uses sellOrder.orderId, so this needs the order details to have loaded first.
-        params.put("orderId", sellOrder.orderId);
+        // Uses the orderId the screen was opened with, so it works before the details load.
+        params.put("orderId", orderId);
 
         executeRequest(Api.REMOVE_ORDER, params, new CallbackListener() {
             @Override

@@ -202,6 +202,8 @@ public class PaySellOrderActivity extends BaseActivity implements
 
             @Override
             public void onFailure(String message) {
+                dismissDialog();
+                showToast(message);
             }
         });
 	}
@@ -367,6 +369,7 @@ public class PaySellOrderActivity extends BaseActivity implements
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("获取失败");
                     }
                 }
             }

@@ -224,7 +224,7 @@ public class ShoppingCartActivity extends BaseActivity {
             ((TextView) holder.findView(R.id.tv_meal_name)).setText(meal.getSellName());
             ((TextView) holder.findView(R.id.tv_meal_desc)).setText(meal.getGoodsViewFocus());
             ((TextView) holder.findView(R.id.tv_meal_price)).setText("¥" + (meal.getGoodsPrice() * 1.0 / 100));
-            tv_meal_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_meal_old_price.getPaint().setFlags(tv_meal_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_meal_old_price.setText("¥" + meal.getPriceShow());
             tv_meal_old_price.setVisibility(meal.getGoodsPrice() == meal.getPrice() ? View.GONE : View.VISIBLE);
             ((TextView) holder.findView(R.id.et_meal_number)).setText("" + meal.getCount());

@@ -53,7 +53,7 @@ public class SellOrderGoodsAdapter extends BaseAdapter {
             holder.tv_goods_price = (TextView) convertView.findViewById(R.id.tv_goods_price);
             // The strike-through flag is set once at inflation. Since this view only ever shows
             // the original price, recycling keeps it.
-            holder.tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+            holder.tv_goods_price.getPaint().setFlags(holder.tv_goods_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
 
             convertView.setTag(holder);
         } else {

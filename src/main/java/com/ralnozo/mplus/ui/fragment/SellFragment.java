@@ -205,6 +205,7 @@ public class SellFragment extends BaseFragment {
             getData();
             getShoppingCard();
             mMealList.clear();
+            ShoppingUpData();
         }
         // Compares references rather than contents, so an equal code held in a new String instance
         // also counts as a change.
@@ -272,7 +273,7 @@ public class SellFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-
+                showToast(message);
             }
         });
     }
@@ -473,7 +474,7 @@ public class SellFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(String message) {
-
+                    showToast(message);
                 }
             });
         }

@@ -58,7 +58,7 @@ public class SellListFragment extends SlideFrgment<Meal> {
         TextView tv_meal_old_price = (TextView) converView.findViewById(R.id.tv_meal_old_price);
         TextView et_meal_number = (TextView) converView.findViewById(R.id.et_meal_number);
         TextView tv_count = (TextView) converView.findViewById(R.id.tv_count);
-        tv_meal_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_meal_old_price.getPaint().setFlags(tv_meal_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
          LinearLayout ll_des = (LinearLayout) converView.findViewById(R.id.ll_des);
         //描述区域放在添加按钮左侧
         RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)ll_des.getLayoutParams();
@@ -197,7 +197,7 @@ public class SellListFragment extends SlideFrgment<Meal> {
         tv_meal_price.setText("￥" + selectedMeal.getGoodsPriceShow());
         tv_meal_price_ori.setVisibility(selectedMeal.getGoodsPrice() != selectedMeal.getPrice() ? View.VISIBLE : View.GONE);
         tv_meal_price_ori.setText("￥" + selectedMeal.getPriceShow());
-        tv_meal_price_ori.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_meal_price_ori.getPaint().setFlags(tv_meal_price_ori.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_meal_number.setText("" + selectedMeal.getCount());
         final Dialog dialog = DialogHelp.createDialog(mContext, view);
         dialog.show();

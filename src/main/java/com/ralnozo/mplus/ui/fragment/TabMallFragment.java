@@ -84,7 +84,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
         // Switching to the fragment already shown does nothing. A fragment is added only the first
         // time and shown afterwards, so it is never added twice to fl_mall.
         if (from != to) {
-            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             //先判断是否被add过
             if (!to.isAdded()) {
@@ -115,8 +115,18 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
     protected void initViewsAndEvents(Bundle savedInstanceState) {
         title_tab.setVisibility(View.VISIBLE);
         // Passing null as from adds the left fragment without hiding anything, making goods the
-        // first visible tab.
-        switchContent(null, getLeftFragment());
+        // first visible tab. A recreated tab gets its children back from the child manager, so
+        // they are picked up there and not added again.
+        if (savedInstanceState == null) {
+            switchContent(null, getLeftFragment());
+        } else if (getChildFragmentManager().getFragments() != null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof SellFragment)
+                    leftFragment = (SellFragment) f;
+                else if (f instanceof BuyCardFragment)
+                    rightFragment = (BuyCardFragment) f;
+            }
+        }
         tv_left.setOnClickListener(this);
         tv_right.setOnClickListener(this);
         tv_left.setText(" 卖品");

@@ -7,15 +7,20 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
 import com.ralnozo.mplus.R;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.base.BaseActivity;
+import com.ralnozo.mplus.bean.Card;
+import com.ralnozo.mplus.bean.SellOrder;
 import com.ralnozo.mplus.ui.activity.ConfirmSellOrderActivity;
 import com.ralnozo.mplus.ui.activity.CouponListActivity2;
 import com.ralnozo.mplus.ui.activity.LoginActivity;
@@ -112,11 +117,11 @@ public class SnackShopTest extends PayTestCase {
         mall.getView().findViewById(R.id.title_left).performClick();
         next(host, SelectCinemaActivity.class);
         mall.tv_right.performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
+        mall.getChildFragmentManager().executePendingTransactions();
         assertTrue(mall.rightFragment.isVisible());
         assertTrue(mall.leftFragment.isHidden());
         mall.tv_left.performClick();
-        host.getSupportFragmentManager().executePendingTransactions();
+        mall.getChildFragmentManager().executePendingTransactions();
 
         SellFragment sell = mall.leftFragment;
         ListView list = meals(sell);
@@ -142,6 +147,26 @@ public class SnackShopTest extends PayTestCase {
         GloableParams.user = null;
         list.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
         next(host, LoginActivity.class);
+    }
+
+    @Test
+    public void recreatedMallTabKeepsOneFragmentPerTab() {
+        GloableParams.user = null;
+        TabMallFragment mall = show(new TabMallFragment());
+        SellFragment sell = mall.leftFragment;
+        meals(sell);
+        SellListFragment drinks = (SellListFragment) sell.vp_content.getAdapter().instantiateItem(sell.vp_content, 1);
+        waitUntil(() -> drinks.getData() != null && !drinks.getData().isEmpty());
+
+        screen.recreate();
+        TabMallFragment again = (TabMallFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        ViewGroup tabs = (ViewGroup) again.getView().findViewById(R.id.fl_mall);
+        assertEquals(1, tabs.getChildCount());
+        again.tv_right.performClick();
+        again.getChildFragmentManager().executePendingTransactions();
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(again.leftFragment.isHidden());
+        assertTrue(again.rightFragment.isVisible());
     }
 
     @Test
@@ -187,6 +212,25 @@ public class SnackShopTest extends PayTestCase {
     }
 
     @Test
+    public void failedWalletCheckFreesTheCardPayScreen() {
+        SellOrder order = sellOrder("S100001", "1000").toJavaObject(SellOrder.class);
+        order.cardPayment = 4500;
+        Card card = server.find("memberCards", "cardCode", "C0001").toJavaObject(Card.class);
+        PaySellOrderActivity pay = Robolectric.buildActivity(PaySellOrderActivity.class,
+                new Intent().putExtra("order", order).putExtra("card_order", card)).setup().get();
+        String wallet = Api.MEMBER_WALLET;
+        Api.MEMBER_WALLET = server.url() + "/nowhere";
+        try {
+            pay.findViewById(R.id.tv_confirm_pay).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !progress.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        } finally {
+            Api.MEMBER_WALLET = wallet;
+        }
+    }
+
+    @Test
     public void cardTabOrdersTheTappedCardForALoggedInMember() {
         GloableParams.user = null;
         BuyCardFragment buy = show(new BuyCardFragment());
@@ -205,6 +249,20 @@ public class SnackShopTest extends PayTestCase {
         buy.tv_buy_card_purchase.performClick();
         PayCardOrderActivity pay = next(host, PayCardOrderActivity.class);
         assertEquals("100.00元", text(pay, R.id.tv_order_price));
+    }
+
+    @Test
+    public void cardGroupMissingFromOneLoadShowsOnTheNext() {
+        JSONArray cards = server.table("cards");
+        JSONObject counted = server.find("cards", "cardType", "2");
+        cards.remove(counted);
+        BuyCardFragment buy = show(new BuyCardFragment());
+        waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, buy.clv3.getVisibility());
+        cards.add(counted);
+        buy.setUserVisibleHint(true);
+        waitUntil(() -> buy.clv3.getChildCount() == 2);
+        assertEquals(View.VISIBLE, buy.clv3.getVisibility());
     }
 
     private JSONObject sellOrder(String orderId, String state) {
@@ -298,5 +356,27 @@ public class SnackShopTest extends PayTestCase {
         created.onBackPressed();
         waitUntil(created::isFinishing);
         assertTrue(server.table("sellOrders").isEmpty());
+    }
+
+    @Test
+    public void leavingANewOrderWhoseDetailsFailedCancelsIt() {
+        inCart("G201", 1);
+        SellFragment sell = show(new SellFragment());
+        waitUntil(() -> "1".equals(sell.tv_sum.getText().toString()));
+        String details = Api.SELLORDER;
+        Api.SELLORDER = server.url() + "/nowhere";
+        try {
+            sell.tv_payment.performClick();
+            ConfirmSellOrderActivity created = next(host, ConfirmSellOrderActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals(View.VISIBLE, created.findViewById(R.id.tip_info).getVisibility());
+            assertEquals(1, server.table("sellOrders").size());
+            created.onBackPressed();
+            waitUntil(created::isFinishing);
+            assertTrue(server.table("sellOrders").isEmpty());
+        } finally {
+            Api.SELLORDER = details;
+        }
     }
 }
