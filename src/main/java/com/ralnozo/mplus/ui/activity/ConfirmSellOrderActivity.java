@@ -143,8 +143,8 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(intent, 0);
                 break;
             case R.id.tv_confirm_order_not_bind_card:
-                // Clearing the card puts back the order's own total and discounted price. Prices are
-                // in cents, so a goodsDisPrice of 2550 shows as ￥25.5.
+                // Clearing the card puts back the order's own total and discounted price. Prices
+                // are in cents, so a goodsDisPrice of 2550 shows as ￥25.5.
                 ret_card = null;
                 tv_confirm_order_not_bind_card.setVisibility(View.GONE);
                 tv_card_name.setText(R.string.tip_order_card);

@@ -156,19 +156,19 @@ public class BuyCardFragment extends BaseFragment implements OnClickListener{
 						clv1.setVisibility(View.GONE);
 					} else {
 						clv1.setVisibility(View.VISIBLE);
-					clv1.setData((BaseActivity) getActivity(), title[0], cards1);
+						clv1.setData((BaseActivity) getActivity(), title[0], cards1);
 					}
 					if (cards2.size() == 0) {
 						clv2.setVisibility(View.GONE);
 					} else {
 						clv2.setVisibility(View.VISIBLE);
-					clv2.setData((BaseActivity) getActivity(), title[1], cards2);
+						clv2.setData((BaseActivity) getActivity(), title[1], cards2);
 					}
 					if (cards3.size() == 0) {
 						clv3.setVisibility(View.GONE);
 					} else {
 						clv3.setVisibility(View.VISIBLE);
-					clv3.setData((BaseActivity) getActivity(), title[2], cards3);
+						clv3.setData((BaseActivity) getActivity(), title[2], cards3);
 					}
 					hideContent(false);
 				}
