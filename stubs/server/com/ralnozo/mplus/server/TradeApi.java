@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see MplusServer): the meals sold with tickets (/app/goods/goods) and
  * a film order from its locked seats to its payment (/app/trade/addGoods, /app/trade/order,
- * /app/trade/prepaid, /app/trade/pay). Film orders are the rows of "filmOrders" (SeatApi makes them
- * in state "1000", waiting to be paid; paid is "1001"). Prices are cents: orderPrice is the tickets
- * and goods together, favorPrice what is left to pay after the coupon bound to the order.
+ * /app/trade/prepaid, /app/trade/orderBinding, /app/trade/pay). Film orders are the rows of
+ * "filmOrders" (SeatApi makes them in state "1000", waiting to be paid; paid is "1001"). Prices are
+ * cents: orderPrice is the tickets and goods together, favorPrice what is left to pay after the
+ * coupon bound to the order.
  * trade/prepaid and trade/pay hand orders that are no film orders on to CardApi and PayApi.
  */
 package com.ralnozo.mplus.server;
@@ -68,7 +69,7 @@ class TradeApi {
             totals(s, order);
             return ok(view(order));
         });
-        s.on("trade/prepaid", p -> {
+        MplusServer.Endpoint prepaid = p -> {
             if (s.find("filmOrders", "orderNo", p.get("orderNo")) == null) {
                 return CardApi.prepaid(s, p);
             }
@@ -99,6 +100,13 @@ class TradeApi {
             order.put("prefAccount", account);
             totals(s, order);
             return ok(view(order));
+        };
+        s.on("trade/prepaid", prepaid);
+        s.on("trade/orderBinding", p -> {
+            // Binds the coupon or card chosen on the confirmation screen as trade/prepaid does; with
+            // none chosen the unpaid order keeps what it has.
+            String account = p.get("prefAccount");
+            return account == null || account.isEmpty() ? ok(view(unpaid(s, p))) : prepaid.handle(p);
         });
         s.on("trade/pay", p -> {
             if (s.find("filmOrders", "orderNo", p.get("orderNo")) == null) {

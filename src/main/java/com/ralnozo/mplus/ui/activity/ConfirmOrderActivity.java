@@ -145,8 +145,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String data) {
-                // filmOrder stays null until this first success; confirm() passes it on as it is,
-                // so payment before loading sends null.
+                // filmOrder stays null until this first success; confirmOrder() passes it on as it
+                // is.
                 filmOrder = JSONUtils.string2Bean2(data, FilmOrder.class);
 
                 lv_order_goods.setAdapter(new OrderGoodsAdapter(ConfirmOrderActivity.this, filmOrder));
@@ -184,11 +184,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     @OnClick(R.id.tv_pay)
     public void confirm() {
-        // Payment opens only when the phone field holds a valid mobile number; otherwise the tap
-        // does nothing.
+        // The order is bound and payment opened only when the phone field holds a valid mobile
+        // number; otherwise the tap does nothing.
         String phone = et_order_phone.getText().toString();
         if (CommonUtils.isMobileNum(phone)) {
-        	UIHelper.toPayOrderActivity(ConfirmOrderActivity.this, filmOrder);
+        	confirmOrder();
         }
     }
 
@@ -216,6 +216,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                showToast(message);
             }
         });
     }
@@ -285,6 +286,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             Coupon coupon = (Coupon) data.getSerializableExtra("coupon");
             if (coupon != null) {
                 prefAccount = coupon.getVoucherCode();
+                bindType = 1;
                 tv_coupon_name.setText(coupon.getVoucherName());
             }
             break;
@@ -292,6 +294,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             Card card = (Card) data.getSerializableExtra("card");
             if (card != null) {
                 prefAccount = card.getCardCode();
+                bindType = 0;
                 tv_card_name.setText(card.getCardName());
             }
             break;

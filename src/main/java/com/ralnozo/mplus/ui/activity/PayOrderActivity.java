@@ -197,6 +197,7 @@ public class PayOrderActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(String message) {
+						showToast(message);
 					}
 
 				});
@@ -252,6 +253,7 @@ public class PayOrderActivity extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast("获取失败");
 					}
 				}
 			}

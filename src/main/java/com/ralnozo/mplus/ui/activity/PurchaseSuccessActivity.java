@@ -77,7 +77,7 @@ public class PurchaseSuccessActivity extends BaseActivity {
     @Override
     protected void initData() {
         requestData();
-        Bitmap b = CommonUtils.create2QR(filmOrder.getTicketNo());
+        Bitmap b = filmOrder == null ? null : CommonUtils.create2QR(filmOrder.getTicketNo());
         if (b != null) {
             iv_qr_code.setImageBitmap(b);
         }

@@ -87,6 +87,10 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
             // Request code 111 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
+        } else {
+            // Granted on an earlier launch: no request is made, so locate as its grant would.
+            onRequestPermissionsResult(111, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
         }
     }
 

@@ -311,8 +311,7 @@ public class SelectSeatActivity extends BaseActivity {
         params.put("filmNo", timetable.getFilmNo());
         params.put("payType", "0");
         params.put("recvpPhone", GloableParams.user.getMemberPhone());
-        // Each selected seat carries the ticketPrice captured when toMap ran, not the price after
-        // resetPrice.
+        // Each selected seat carries the price resetPrice last set, the one its sum shows.
         params.put("seatInfo", JSON.toJSONString(list_seatInfoJsons));
         params.put("showTime", showDate + " " + timetable.getStartTime());
         params.put("hallCode", timetable.getHallCode());
@@ -360,7 +359,8 @@ public class SelectSeatActivity extends BaseActivity {
     }
 
     /**
-     * On failure nothing happens, and the progress dialog shown here is never dismissed.
+     * On failure the progress dialog shown here is dismissed and the reason shown; the order is not
+     * resubmitted.
      */
     private void cancelOrder(String orderNo) {
         showProgressDialog();
@@ -376,7 +376,8 @@ public class SelectSeatActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-
+                dismissDialog();
+                showToast(message);
             }
         });
     }
@@ -633,10 +634,10 @@ public class SelectSeatActivity extends BaseActivity {
                     mSSView.setVisibility(View.GONE);
                 }
                 // Half the overflow centres the grid. For example, a view width of 1400 on a 1080
-                // screen gives an offset of 160, applied as -160 because the view is wider.
+                // screen gives an offset of 160, applied as -160 (left); a narrower view moves right.
                 int offx = (mSSView.getViewWidth(columns) - ScreenUtils.getScreenWidth()) / 2;
                 L.i("ViewWidth = " + mSSView.getViewWidth(columns) + "\nScreenWidth = " + ScreenUtils.getScreenWidth());
-                move(mSSView.getViewWidth(columns) > ScreenUtils.getScreenWidth() ? -offx : offx);
+                move(-offx);
 
                 // This runs after toMap is posted, so price here is set by initLayout before the
                 // Runnable executes.
@@ -724,11 +725,14 @@ public class SelectSeatActivity extends BaseActivity {
     private void resetPrice() {
         // Only group-discount shows switch price by seat count, for example with a group of 3: two
         // seats at the film price, three at the event price. Other types keep the price set in
-        // initLayout.
+        // initLayout. The seats to submit take the same price.
         if ("0".equals(timetable.getEventType()) && list_seat_selected.size() >= timetable.getEventGroupNum()) {
             price = timetable.getEventPrice();
         } else if ("0".equals(timetable.getEventType())) {
             price = timetable.getFilmPrice();
+        }
+        for (SeatInfoJson json : map_seatInfoJsons.values()) {
+            json.setTicketPrice(price);
         }
         // price must be a numeric string, or parseDouble throws.
         double sum = Double.parseDouble(price) * list_seat_selected.size();

@@ -101,6 +101,14 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		// Resets the button to the common style first, because recycled rows may still carry sale
 		// styling.
 		showSelectBtn(tv_seat_select, "选座购票", R.drawable.oval_timetable_common, R.color.timetable_btn_common);
+		// The same for the price and the event marks: the film price in black, no icon, original
+		// price or event time, unless the event type below sets them.
+		hideEventTime(ll_event_time);
+		hideEventIcon(tv_timetable_event_icon);
+		hideOriginalPrice(tv_timetable_originalprice);
+		tv_timetable_eventprice_yuan.setTextColor(getContext().getResources().getColor(R.color.black1));
+		tv_timetable_eventprice.setTextColor(getContext().getResources().getColor(R.color.black1));
+		tv_timetable_eventprice.setText(timetable.getFilmPrice());
 		if (!TextUtils.isEmpty(timetable.getEventType())) {
 			if (timetable.getEventType().equals(TYPE_QIANG)) {
 				showOriginalPrice(tv_timetable_originalprice, timetable.getFilmPrice() + "元");

@@ -34,15 +34,16 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
 
     @Override
     public void bindData(int position, View convertView, final ViewHolder holder) {
-        // Each bind adds another TextWatcher to a recycled EditText. Earlier watchers stay
-        // attached and fire too.
+        // Each bind drops the TextWatcher an earlier bind left on a recycled EditText and adds its
+        // own once the amount is shown, so only this row's meal hears the user's edits.
         final Meal meal = getDataList().get(position);
         TextView tv_meal_name = (TextView) holder.findView(R.id.tv_meal_name);
         TextView tv_meal_price = (TextView) holder.findView(R.id.tv_meal_price);
         final ImageView iv_meal_delete = (ImageView) holder.findView(R.id.iv_meal_delete);
         final ImageView iv_meal_add = (ImageView) holder.findView(R.id.iv_meal_add);
         final EditText et_meal_number = (EditText) holder.findView(R.id.et_meal_number);
-        et_meal_number.addTextChangedListener(new TextWatcher() {
+        et_meal_number.removeTextChangedListener((TextWatcher) et_meal_number.getTag(R.id.et_meal_number));
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -62,15 +63,16 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
                     if (num.startsWith("0") && num.length() > 1) {
                         et_meal_number.setText(num.substring(1));
                     }
+                    meal.setAmount(Integer.parseInt(num));
                 }
-                // Event 1003 is posted on every text change, including the setText calls during
-                // binding.
+                // Event 1003 is posted on every text change after the bind, typed or set by the
+                // buttons.
                 EventBus.getDefault().post(new EventCenter(1003));
-                // This refresh binds again, which calls setText and so triggers this watcher
-                // again.
+                // This refresh binds again, which sets the text before its watcher is added, so it
+                // does not come back here.
                 notifyDataSetChanged();
             }
-        });
+        };
         iv_meal_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,6 +114,8 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
         // "25.0".
         tv_meal_price.setText(meal.getGoodsPrice() * Integer.parseInt(meal.getAmount()) / 100.d + "");
         et_meal_number.setText(meal.getAmount() + "");
+        et_meal_number.addTextChangedListener(watcher);
+        et_meal_number.setTag(R.id.et_meal_number, watcher);
         // The tag records the position, but no shown code reads it.
         et_meal_number.setTag(position);
 

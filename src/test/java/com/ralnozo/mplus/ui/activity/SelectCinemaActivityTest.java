@@ -109,16 +109,22 @@ public class SelectCinemaActivityTest extends ServerTestCase {
         assertEquals(false, SPUtils.get("isFirst", true));
     }
 
-    @Test
-    @Config(shadows = GuangzhouGeocoder.class)
-    public void locationFillsTheCityLabelOrSaysItFailed() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    /** The device's last known location is in Guangzhou; its location manager. */
+    private static LocationManager inGuangzhou() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(23.13);
         here.setLongitude(113.26);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        return manager;
+    }
+
+    @Test
+    @Config(shadows = GuangzhouGeocoder.class)
+    public void locationFillsTheCityLabelOrSaysItFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager manager = inGuangzhou();
         SelectCinemaActivity select = Robolectric.setupActivity(SelectCinemaActivity.class);
         assertEquals(111, shadowOf(select).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -131,5 +137,15 @@ public class SelectCinemaActivityTest extends ServerTestCase {
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
         select.onRequestPermissionsResult(111, asked, granted);
         waitUntil(() -> "定位失败".equals(label.getText().toString()));
+    }
+
+    @Test
+    @Config(shadows = GuangzhouGeocoder.class)
+    public void locationGrantedOnAnEarlierLaunchFillsTheCityLabelAtOnce() {
+        inGuangzhou();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SelectCinemaActivity select = Robolectric.setupActivity(SelectCinemaActivity.class);
+        final TextView label = (TextView) select.findViewById(R.id.tv_cinema);
+        waitUntil(() -> "广州市".equals(label.getText().toString()));
     }
 }

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -150,18 +151,27 @@ public class SelectSeatActivityTest extends PayTestCase {
         assertEquals("111122331111", seatRow("S0001", 3));
     }
 
-    @Test
-    public void aPendingOrderIsPaidFirstOrCancelledForTheNewOne() {
+    /** The order left unpaid by secondWhilePending. */
+    private String pending;
+
+    /** Leaves an order for 1排5座 and 1排6座 of S0001 unpaid, then confirms the row's first two on a second seat screen. */
+    private SelectSeatActivity secondWhilePending() {
         SelectSeatActivity seat = open("S0001");
         tap(seat, 1, 5);
         tap(seat, 1, 6);
         seat.tv_select_seat.performClick();
-        String pending = orderNo(next(seat, SelectMealActivity.class));
+        pending = orderNo(next(seat, SelectMealActivity.class));
 
         SelectSeatActivity second = open("S0001");
         tap(second, 1, 1); // the row's first two
         tap(second, 1, 2);
         second.tv_select_seat.performClick();
+        return second;
+    }
+
+    @Test
+    public void aPendingOrderIsPaidFirstOrCancelledForTheNewOne() {
+        SelectSeatActivity second = secondWhilePending();
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(second, MineOrderListActivity.class);
 
@@ -171,6 +181,34 @@ public class SelectSeatActivityTest extends PayTestCase {
         assertEquals("1003", server.find("filmOrders", "orderNo", pending).getString("orderState"));
         assertEquals("1000", server.find("filmOrders", "orderNo", orderNo).getString("orderState"));
         assertEquals("331111111111", seatRow("S0001", 1));
+    }
+
+    @Test
+    public void aPendingOrderThatCanNoLongerBeCancelledIsToldAndTheWaitEnds() {
+        secondWhilePending();
+        AlertDialog offer = shownAlert();
+        // the pending order is cancelled from another screen meanwhile
+        Map<String, String> params = new HashMap<>();
+        params.put("memberCode", GloableParams.user.getMemberCode());
+        params.put("cinemaCode", GloableParams.cinema_code);
+        params.put("orderNo", pending);
+        RequestUtils.executeRequest(Api.HOST + "/app/trade/cancelOrder", params, null);
+        waitUntil(() -> "1003".equals(server.find("filmOrders", "orderNo", pending).getString("orderState")));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> "订单不能取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGroupShowOrderedAtTheGroupSizeIsChargedItsEventPrice() {
+        SelectSeatActivity seat = open("S0002"); // 45 yuan from 3 seats, else 60
+        for (int col = 1; col <= 3; col++) {
+            tap(seat, 1, col);
+        }
+        assertEquals("135.00", seat.tv_sum.getText().toString());
+        seat.tv_select_seat.performClick();
+        JSONObject order = server.find("filmOrders", "orderNo", orderNo(next(seat, SelectMealActivity.class)));
+        assertEquals("13500", order.getString("orderPrice"));
     }
 
     @Test

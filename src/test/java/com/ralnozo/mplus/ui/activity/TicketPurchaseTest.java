@@ -2,26 +2,33 @@ package com.ralnozo.mplus.ui.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralnozo.mplus.MainActivity;
+import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
+import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.bean.FilmTimetable;
+import com.ralnozo.mplus.ui.adapter.FilmTimeTableAdapter;
 import com.ralnozo.mplus.ui.fragment.OrderFilmFragment;
+import com.ralnozo.mplus.util.RequestUtils;
 import com.ralnozo.mplus.util.ScreenUtils;
 import com.ralnozo.mplus.util.UIHelper;
 import com.ralnozo.mplus.widget.seatselect.SSView;
@@ -34,6 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -136,6 +146,64 @@ public class TicketPurchaseTest extends PayTestCase {
         assertNull(shadowOf(binder).getNextStartedActivity());
         assertEquals("M100000", server.find("vouchers", "voucherCode", "V0004").getString("memberCode"));
         assertEquals("20元代金券", reopened.tv_coupon_name.getText().toString());
+
+        // paying binds the coupon to the order and hands it on
+        reopened.findViewById(R.id.tv_pay).performClick();
+        PayOrderActivity pay = next(reopened, PayOrderActivity.class);
+        assertEquals("V0004", pay.filmOrder.getPrefAccount());
+        assertEquals("V0004", order.getString("prefAccount"));
+        assertEquals("10000", order.getString("favorPrice"));
+    }
+
+    @Test
+    public void aTypedMealAmountJoinsTheOrderOnlyForItsRowWithOneRefresh() {
+        SelectMealActivity meals = orderSeats();
+        waitUntil(() -> meals.sv_content.getVisibility() == View.VISIBLE);
+        final int[] refreshes = {0};
+        meals.lv_meal.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        View row = meals.lv_meal.getAdapter().getView(0, null, meals.lv_meal);
+        meals.lv_meal.getAdapter().getView(1, row, meals.lv_meal); // the popcorn's row scrolled on to the cola
+        ((EditText) row.findViewById(R.id.et_meal_number)).setText("3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, refreshes[0]); // the edit's own, none from the rows it binds again
+        meals.findViewById(R.id.tv_select_meal).performClick();
+        next(meals, ConfirmOrderActivity.class);
+        JSONArray goods = server.find("filmOrders", "orderNo", meals.orderNo).getJSONArray("goods");
+        assertEquals(1, goods.size());
+        assertEquals("G002", goods.getJSONObject(0).getString("goodsCode"));
+        assertEquals("3", goods.getJSONObject(0).getString("amount"));
+    }
+
+    @Test
+    public void aRecycledShowtimeRowShowsItsOwnPriceAndEventMarks() {
+        FilmTimetable sale = server.find("shows", "showCode", "S0008").toJavaObject(FilmTimetable.class);
+        sale.setEventIsSatart(true);
+        sale.setEventEndTime(DATE + " 23:59:00");
+        FilmTimetable group = server.find("shows", "showCode", "S0002").toJavaObject(FilmTimetable.class);
+        FilmTimetable plain = server.find("shows", "showCode", "S0006").toJavaObject(FilmTimetable.class);
+        plain.setEventType("");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FilmTimeTableAdapter adapter = new FilmTimeTableAdapter(host, Arrays.asList(sale, group, sale, plain));
+        View row = adapter.getView(0, null, null);
+        assertEquals("20", text(row, R.id.tv_timetable_eventprice));
+        int black = host.getResources().getColor(R.color.black1);
+
+        adapter.getView(1, row, null); // the group-discount show
+        assertEquals("60", text(row, R.id.tv_timetable_eventprice));
+        assertEquals(black, ((TextView) row.findViewById(R.id.tv_timetable_eventprice)).getCurrentTextColor());
+
+        adapter.getView(2, row, null);
+        adapter.getView(3, row, null); // a show without an event
+        assertEquals("60", text(row, R.id.tv_timetable_eventprice));
+        assertEquals(black, ((TextView) row.findViewById(R.id.tv_timetable_eventprice)).getCurrentTextColor());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_timetable_event_icon).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_timetable_originalprice).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_event_time).getVisibility());
     }
 
     @Test
@@ -171,6 +239,35 @@ public class TicketPurchaseTest extends PayTestCase {
         assertTrue(((RadioButton) ((RadioGroup) main.findViewById(R.id.rg_bottom)).getChildAt(1)).isChecked());
         success.findViewById(R.id.tv_check_order).performClick();
         next(success, MineOrderListActivity.class);
+    }
+
+    @Test
+    public void aPaymentTheServerCannotRecordIsToldAndNoSuccessIsShown() {
+        SelectMealActivity meals = orderSeats();
+        meals.findViewById(R.id.tv_select_meal).performClick();
+        ConfirmOrderActivity confirm = next(meals, ConfirmOrderActivity.class);
+        waitUntil(() -> confirm.sv_content.getVisibility() == View.VISIBLE);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        PayOrderActivity pay = next(confirm, PayOrderActivity.class);
+        // the order is cancelled from another screen while this one pays
+        Map<String, String> params = new HashMap<>();
+        params.put("memberCode", GloableParams.user.getMemberCode());
+        params.put("cinemaCode", GloableParams.cinema_code);
+        params.put("orderNo", meals.orderNo);
+        RequestUtils.executeRequest(Api.HOST + "/app/trade/cancelOrder", params, null);
+        waitUntil(() -> "1003".equals(server.find("filmOrders", "orderNo", meals.orderNo).getString("orderState")));
+
+        ZaldaToSDK.paidForTest = true;
+        pay(pay, pay.findViewById(R.id.tv_confirm_pay));
+        waitUntil(() -> "订单已支付或已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSuccessScreenOpenedWithoutAnOrderStillShowsTheNearbyOffers() {
+        PurchaseSuccessActivity success = Robolectric.setupActivity(PurchaseSuccessActivity.class);
+        waitUntil(() -> success.gv_nearby.getCount() == 4);
+        assertEquals("", success.tv_exchange.getText().toString());
     }
 
     @Test
