@@ -93,9 +93,17 @@ public class TabFilmFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	protected void initViewsAndEvents(Bundle savedInstanceState) {
 		title_tab.setVisibility(View.VISIBLE);
-		// Starts on the left tab, with nothing to hide yet; a recreated tab gets its pages back.
+		// Starts on the left tab, with nothing to hide yet. A recreated tab gets its pages back from
+		// the child manager, so they are picked up there and not added again.
 		if (savedInstanceState == null) {
 			switchContent(null, getLeftFragment());
+		} else if (getChildFragmentManager().getFragments() != null) {
+			for (Fragment f : getChildFragmentManager().getFragments()) {
+				if (f instanceof FilmLeftFragment)
+					leftFragment = (FilmLeftFragment) f;
+				else if (f instanceof FilmRightFragment)
+					rightFragment = (FilmRightFragment) f;
+			}
 		}
 		tv_left.setOnClickListener(this);
 		tv_right.setOnClickListener(this);

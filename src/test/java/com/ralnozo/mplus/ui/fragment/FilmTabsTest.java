@@ -142,6 +142,11 @@ public class FilmTabsTest extends ServerTestCase {
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, count(main.getWindow().getDecorView(), R.id.coverflow));
+        TabFilmFragment films = fragment(TabFilmFragment.class);
+        films.tv_right.performClick();
+        films.tv_left.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(main.getWindow().getDecorView(), R.id.coverflow));
     }
 
     private RecyclerView comingSoon() {
