@@ -224,6 +224,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(String message) {
                 dismissDialog();
+                showToast(message);
             }
         });
     }

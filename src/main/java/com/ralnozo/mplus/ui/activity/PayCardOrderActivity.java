@@ -194,7 +194,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
 
             @Override
             public void onFailure(String message) {
-
+                showToast(message);
             }
         });
     }

@@ -196,7 +196,7 @@ public class SelectSeatActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         setTitleName("选座购票");
         canSelect(getString(R.string.btn_select_seat_0), false);
-        tv_seat_select_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        tv_seat_select_original_price.getPaint().setFlags(tv_seat_select_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
         tv_select_seat.setOnClickListener(new View.OnClickListener() {
             @Override

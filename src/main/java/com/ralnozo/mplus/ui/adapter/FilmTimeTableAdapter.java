@@ -207,7 +207,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		tv_timetable_originalprice.setText(price);
 		// setFlags replaces all paint flags with only strike-through, dropping any others such as
 		// anti-alias.
-		tv_timetable_originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_timetable_originalprice.getPaint().setFlags(tv_timetable_originalprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	private void hideOriginalPrice(TextView tv_timetable_originalprice) {

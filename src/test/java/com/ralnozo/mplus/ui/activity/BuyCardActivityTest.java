@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ralnozo.mplus.R;
+import com.ralnozo.mplus.api.Api;
 import com.zaldato.sdk.ZaldaToSDK;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,21 @@ public class BuyCardActivityTest extends PayTestCase {
         assertEquals("100.00", card.getString("balance"));
         final MineMyCardActivity mine = Robolectric.setupActivity(MineMyCardActivity.class);
         waitUntil(() -> mine.getData().stream().anyMatch(c -> "100元储值卡".equals(c.getCardName())));
+    }
+
+    @Test
+    public void aPaidCardTheServerCannotBeToldOfIsReported() {
+        ZaldaToSDK.paidForTest = true;
+        BuyCardActivity buy = Robolectric.setupActivity(BuyCardActivity.class);
+        waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
+        buy.cb_agree.performClick();
+        buy.clv1.getChildAt(1).performClick();
+        buy.tv_buy_card_purchase.performClick();
+        PayCardOrderActivity pay = next(buy, PayCardOrderActivity.class);
+        Api.HOST = "http://127.0.0.1:1";
+        pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("error:"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     /** Buys a 100元储值卡 through the buy and pay screens (the billing answers paid); the card bought. */
