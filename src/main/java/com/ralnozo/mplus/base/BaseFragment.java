@@ -162,8 +162,23 @@ public abstract class BaseFragment extends Fragment {
         ToastUtil.show(msg);
     }
 
-    public void executeRequest(String url, Map<String, String> params, CallbackListener listener) {
-        RequestUtils.executeRequest(url, params, listener);
+    /** The reply reaches the listener only while the view is there: after onDestroyView its views are reset. */
+    public void executeRequest(String url, Map<String, String> params, final CallbackListener listener) {
+        RequestUtils.executeRequest(url, params, new CallbackListener() {
+            @Override
+            public void onSuccess(String data) {
+                if (getView() != null) {
+                    listener.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                if (getView() != null) {
+                    listener.onFailure(message);
+                }
+            }
+        });
     }
 
     public void startActivity(Class<?> clazz) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -147,6 +148,14 @@ public class SnackShopTest extends PayTestCase {
         GloableParams.user = null;
         list.getChildAt(0).findViewById(R.id.iv_goods_add).performClick();
         next(host, LoginActivity.class);
+    }
+
+    @Test
+    public void leavingTheShopBeforeItsGoodsArriveDropsTheirReplies() throws InterruptedException {
+        show(new TabMallFragment());
+        screen.pause().stop().destroy();
+        Thread.sleep(1000); // the shop's requests answer meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
