@@ -141,6 +141,7 @@ public class MineChangePhoneActivity2 extends BaseActivity implements
 				public void onFailure(String info) {
 					mGetCodeTime = 0 ;
 					RegisterActivity.stopCountdown(tv_getcode);
+					showToast(info);
 				}
 			});
 		}

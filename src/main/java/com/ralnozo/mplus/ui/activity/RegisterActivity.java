@@ -137,6 +137,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                     public void onFailure(String error) {
                         mGetCodeTime = 0;
                         stopCountdown(tv_getcode);
+                        showToast(error);
                     }
                 });
             }

@@ -150,6 +150,7 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
 				public void onFailure(String msg) {
 					mGetCodeTime = 0;
 					RegisterActivity.stopCountdown(tv_getcode);
+					showToast(msg);
 				}
 			});
 		}
