@@ -71,26 +71,26 @@ public class BuyCardActivityTest extends PayTestCase {
     @Test
     public void aPaidCardTheServerCannotBeToldOfIsReported() {
         ZaldaToSDK.paidForTest = true;
-        BuyCardActivity buy = Robolectric.setupActivity(BuyCardActivity.class);
-        waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
-        buy.cb_agree.performClick();
-        buy.clv1.getChildAt(1).performClick();
-        buy.tv_buy_card_purchase.performClick();
-        PayCardOrderActivity pay = next(buy, PayCardOrderActivity.class);
+        PayCardOrderActivity pay = storedValueCardOrder();
         Api.HOST = "http://127.0.0.1:1";
         pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
         waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("error:"));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
-    /** Buys a 100元储值卡 through the buy and pay screens (the billing answers paid); the card bought. */
-    private JSONObject buyStoredValueCard() {
+    /** The pay screen of a 100元储值卡 ordered on the buy screen. */
+    private static PayCardOrderActivity storedValueCardOrder() {
         BuyCardActivity buy = Robolectric.setupActivity(BuyCardActivity.class);
         waitUntil(() -> buy.rl_content.getVisibility() == View.VISIBLE);
         buy.cb_agree.performClick();
         buy.clv1.getChildAt(1).performClick();
         buy.tv_buy_card_purchase.performClick();
-        PayCardOrderActivity pay = next(buy, PayCardOrderActivity.class);
+        return next(buy, PayCardOrderActivity.class);
+    }
+
+    /** Buys a 100元储值卡 through the buy and pay screens (the billing answers paid); the card bought. */
+    private JSONObject buyStoredValueCard() {
+        PayCardOrderActivity pay = storedValueCardOrder();
         pay(pay, pay.findViewById(R.id.tv_purchase_immediately));
         next(pay, PurchaseCardSuccessActivity.class);
         JSONArray cards = server.table("memberCards");

@@ -118,12 +118,18 @@ public class TicketPurchaseTest extends PayTestCase {
                 + " " + text(goods, R.id.tv_goods_price));
     }
 
-    @Test
-    public void aCouponPickedForTheOrderLowersWhatIsLeftToPayAndABoundOneIsHandedBack() {
-        SelectMealActivity meals = orderSeats();
+    /** The confirmation screen the meal screen opens, once the order has loaded. */
+    private static ConfirmOrderActivity confirm(SelectMealActivity meals) {
         meals.findViewById(R.id.tv_select_meal).performClick();
         ConfirmOrderActivity confirm = next(meals, ConfirmOrderActivity.class);
         waitUntil(() -> confirm.sv_content.getVisibility() == View.VISIBLE);
+        return confirm;
+    }
+
+    @Test
+    public void aCouponPickedForTheOrderLowersWhatIsLeftToPayAndABoundOneIsHandedBack() {
+        SelectMealActivity meals = orderSeats();
+        ConfirmOrderActivity confirm = confirm(meals);
         confirm.findViewById(R.id.rl_confirm_order_coupon).performClick();
         CouponListActivity coupons = next(confirm, CouponListActivity.class);
         waitUntil(() -> coupons.lv_coupon.getCount() == 1);
@@ -210,9 +216,7 @@ public class TicketPurchaseTest extends PayTestCase {
     public void aTicketCanBeBoughtFromAShowtimeRowToTheSuccessScreen() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         SelectMealActivity meals = orderSeats(main);
-        meals.findViewById(R.id.tv_select_meal).performClick();
-        ConfirmOrderActivity confirm = next(meals, ConfirmOrderActivity.class);
-        waitUntil(() -> confirm.sv_content.getVisibility() == View.VISIBLE);
+        ConfirmOrderActivity confirm = confirm(meals);
         confirm.findViewById(R.id.tv_pay).performClick();
         PayOrderActivity pay = next(confirm, PayOrderActivity.class);
         pay(pay, pay.findViewById(R.id.tv_confirm_pay));
@@ -244,9 +248,7 @@ public class TicketPurchaseTest extends PayTestCase {
     @Test
     public void aPaymentTheServerCannotRecordIsToldAndNoSuccessIsShown() {
         SelectMealActivity meals = orderSeats();
-        meals.findViewById(R.id.tv_select_meal).performClick();
-        ConfirmOrderActivity confirm = next(meals, ConfirmOrderActivity.class);
-        waitUntil(() -> confirm.sv_content.getVisibility() == View.VISIBLE);
+        ConfirmOrderActivity confirm = confirm(meals);
         confirm.findViewById(R.id.tv_pay).performClick();
         PayOrderActivity pay = next(confirm, PayOrderActivity.class);
         // the order is cancelled from another screen while this one pays
