@@ -102,7 +102,8 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		// styling.
 		showSelectBtn(tv_seat_select, "选座购票", R.drawable.oval_timetable_common, R.color.timetable_btn_common);
 		// The same for the price and the event marks: the film price in black, no icon, original
-		// price or event time, unless the event type below sets them.
+		// price or event time, as an empty or other event type shows them, unless the type below
+		// sets them.
 		hideEventTime(ll_event_time);
 		hideEventIcon(tv_timetable_event_icon);
 		hideOriginalPrice(tv_timetable_originalprice);
@@ -144,14 +145,6 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 				showEventIcon(tv_timetable_event_icon, "聚", R.drawable.bg_ju, R.color.timetable_ju);
 				hideEventTime(ll_event_time);
 				hideOriginalPrice(tv_timetable_originalprice);
-			} else {
-				hideEventTime(ll_event_time);
-				hideEventIcon(tv_timetable_event_icon);
-				hideOriginalPrice(tv_timetable_originalprice);
-				tv_timetable_eventprice_yuan.setTextColor(getContext().getResources().getColor(R.color.black1));
-				tv_timetable_eventprice.setTextColor(getContext().getResources().getColor(R.color.black1));
-				tv_timetable_eventprice.setText(timetable.getFilmPrice());
-
 			}
 		}
 		tv_timetable_starttime.setText(timetable.getStartTime());
