@@ -256,16 +256,16 @@ public class SellFragment extends BaseFragment {
                         } else if(i == mMealList.size() -1){
                             // Stores a copy so the count set here does not change the Meal object
                             // held by the list screen.
-                            Meal meal3 = meal.copy();
-                            meal3.setCount(count);
-                            mMealList.add(meal3);
+                            Meal added = meal.copy();
+                            added.setCount(count);
+                            mMealList.add(added);
                             break;
                         }
                     }
                 } else {
-                    Meal meal2 = meal.copy();
-                    meal2.setCount(count);
-                    mMealList.add(meal2);
+                    Meal added = meal.copy();
+                    added.setCount(count);
+                    mMealList.add(added);
                 }
                 //购物车UI刷新
                 ShoppingUpData();
@@ -512,8 +512,8 @@ public class SellFragment extends BaseFragment {
      */
     private void MealChange(List<Meal> mMealList) {
         for (Fragment item : fragments) {
-            SellListFragment item1 = (SellListFragment) item;
-            item1.UpDataMealCount(mMealList);
+            SellListFragment page = (SellListFragment) item;
+            page.UpDataMealCount(mMealList);
         }
     }
 }

@@ -142,11 +142,11 @@ public class SellListFragment extends SlideFrgment<Meal> {
                 if (pageNo == 1)
                     clearData();
                 ResultPageArrayData<Meal> resultPageArrayData = new ResultPageArrayData<Meal>(data);
-                List<Meal> filmOrders = resultPageArrayData.getResultData(Meal.class, "productList");
+                List<Meal> meals = resultPageArrayData.getResultData(Meal.class, "productList");
                 // pageNo moves on only after a successful response, so a failed page is requested
                 // again with the same number.
                 pageNo++;
-                addData(filmOrders);
+                addData(meals);
                 // Counts are reapplied after every page because newly added rows start without the
                 // cart's quantities; this throws if tabSellFragment was never set.
                 UpDataMealCount(tabSellFragment.getmMealList());
