@@ -65,20 +65,20 @@ public class ShoppingCartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 tip_info.setLoading();
-                getShoppingCard();
+                getShoppingCart();
             }
         });
     }
 
     @Override
     protected void initData() {
-        getShoppingCard();
+        getShoppingCart();
     }
 
     /**
      * 获得购物车
      */
-    private void getShoppingCard() {
+    private void getShoppingCart() {
         Map<String, String> params = new HashMap<>();
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);

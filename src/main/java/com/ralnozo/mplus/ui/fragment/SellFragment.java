@@ -59,7 +59,7 @@ public class SellFragment extends BaseFragment {
     @InjectView(R.id.hsv_title) HorizontalScrollView hsv_title;
     private String cinema_code;
     private String member_code;
-    private boolean isRefreshShoppingCard = false;
+    private boolean isRefreshShoppingCart = false;
     /**
      * Replaced wholesale each time categories load; MealChange walks it and casts every entry to
      * SellListFragment, so only SellListFragment instances may be added.
@@ -127,7 +127,7 @@ public class SellFragment extends BaseFragment {
                 } else {
                     // Marks the cart as possibly edited elsewhere, so onUserVisible reloads it on
                     // return.
-                    isRefreshShoppingCard = true;
+                    isRefreshShoppingCart = true;
                     startActivity(ShoppingCartActivity.class);
                 }
             }
@@ -140,7 +140,7 @@ public class SellFragment extends BaseFragment {
                     UIHelper.toLoginActivity(mContext);
                 } else {
                     // The order page can change the cart as well, so the same reload flag is set.
-                    isRefreshShoppingCard = true;
+                    isRefreshShoppingCart = true;
                     creatOrder(mMealList);
                 }
             }
@@ -192,7 +192,7 @@ public class SellFragment extends BaseFragment {
         // is sent.
         member_code = GloableParams.getMemberCode();
         if (member_code != null && member_code.length() > 1) {
-            getShoppingCard();
+            getShoppingCart();
         }
     }
 
@@ -203,7 +203,7 @@ public class SellFragment extends BaseFragment {
         if (!GloableParams.cinema_code.equals(cinema_code)) {
             cinema_code = GloableParams.cinema_code;
             getData();
-            getShoppingCard();
+            getShoppingCart();
             mMealList.clear();
             ShoppingUpData();
         }
@@ -218,12 +218,12 @@ public class SellFragment extends BaseFragment {
             }
             member_code = GloableParams.getMemberCode();
             if (member_code != null && member_code.length() > 1) {
-                getShoppingCard();
+                getShoppingCart();
             }
         }
-        if (isRefreshShoppingCard) {
-            getShoppingCard();
-            isRefreshShoppingCard = false;
+        if (isRefreshShoppingCart) {
+            getShoppingCart();
+            isRefreshShoppingCart = false;
         }
     }
 
@@ -281,7 +281,7 @@ public class SellFragment extends BaseFragment {
     /**
      * 获得购物车
      */
-    private void getShoppingCard() {
+    private void getShoppingCart() {
         Map<String, String> params = new HashMap<>();
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
