@@ -1,15 +1,11 @@
 package com.ralnozo.mplus.ui.fragment;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.CardListView;
-import com.ralnozo.mplus.widget.TipInfoLayout;
 
 /**
  * Injector
@@ -24,16 +20,16 @@ public class BuyCardFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragme
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.clv1, "field 'clv1'");
-        target.clv1 = (CardListView) finder.castView(view, R.id.clv1, "field 'clv1'");
-        view = (View) finder.findRequiredView(source, R.id.clv2, "field 'clv2'");
-        target.clv2 = (CardListView) finder.castView(view, R.id.clv2, "field 'clv2'");
-        view = (View) finder.findRequiredView(source, R.id.clv3, "field 'clv3'");
-        target.clv3 = (CardListView) finder.castView(view, R.id.clv3, "field 'clv3'");
+        view = finder.findRequiredView(source, R.id.clv1, "field 'clv1'");
+        target.clv1 = finder.castView(view, R.id.clv1, "field 'clv1'");
+        view = finder.findRequiredView(source, R.id.clv2, "field 'clv2'");
+        target.clv2 = finder.castView(view, R.id.clv2, "field 'clv2'");
+        view = finder.findRequiredView(source, R.id.clv3, "field 'clv3'");
+        target.clv3 = finder.castView(view, R.id.clv3, "field 'clv3'");
         // The purchase button is both a field and a click target; clickable state set by canSelect
         // controls whether purchase() fires.
-        view = (View) finder.findRequiredView(source, R.id.tv_buy_card_purchase, "field 'tv_buy_card_purchase' and method 'purchase'");
-        target.tv_buy_card_purchase = (TextView) finder.castView(view, R.id.tv_buy_card_purchase, "field 'tv_buy_card_purchase'");
+        view = finder.findRequiredView(source, R.id.tv_buy_card_purchase, "field 'tv_buy_card_purchase' and method 'purchase'");
+        target.tv_buy_card_purchase = finder.castView(view, R.id.tv_buy_card_purchase, "field 'tv_buy_card_purchase'");
         // DebouncingOnClickListener drops rapid repeat taps, so one press does not send two order
         // requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,14 +38,14 @@ public class BuyCardFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragme
                 target.purchase();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cb_agree, "field 'cb_agree'");
-        target.cb_agree = (CheckBox) finder.castView(view, R.id.cb_agree, "field 'cb_agree'");
-        view = (View) finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
-        target.mTipInfoLayout = (TipInfoLayout) finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
-        view = (View) finder.findRequiredView(source, R.id.rl_content, "field 'rl_content'");
-        target.rl_content = (View) view;
-        view = (View) finder.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'Agreement'");
-        target.tv_agreement = (TextView) finder.castView(view, R.id.tv_agreement, "field 'tv_agreement'");
+        view = finder.findRequiredView(source, R.id.cb_agree, "field 'cb_agree'");
+        target.cb_agree = finder.castView(view, R.id.cb_agree, "field 'cb_agree'");
+        view = finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
+        target.mTipInfoLayout = finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
+        view = finder.findRequiredView(source, R.id.rl_content, "field 'rl_content'");
+        target.rl_content = view;
+        view = finder.findRequiredView(source, R.id.tv_agreement, "field 'tv_agreement' and method 'Agreement'");
+        target.tv_agreement = finder.castView(view, R.id.tv_agreement, "field 'tv_agreement'");
         // The agreement link gets the same debouncing as the purchase button.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
