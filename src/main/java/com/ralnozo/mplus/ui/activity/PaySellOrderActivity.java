@@ -120,7 +120,7 @@ public class PaySellOrderActivity extends BaseActivity implements
     }
 
     public void payMoney() {
-    	int type = ((PayWay) payWayAdapter.getDataList().get(payWayAdapter.getSelectPos())).getType();
+    	int type = payWayAdapter.getDataList().get(payWayAdapter.getSelectPos()).getType();
         switch(type){
         case TYPE_WX:
      	    payType = TYPE_WX;

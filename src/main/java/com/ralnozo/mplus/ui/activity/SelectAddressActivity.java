@@ -62,7 +62,7 @@ public class SelectAddressActivity extends BaseSliderListActivity<Address> imple
 						// Preselects the first row so that "next" works without a tap; address
 						// must match the adapter selection.
 						getAdapter().setSeclection(0);
-						address = (Address) getAdapter().getItem(0);
+						address = getAdapter().getItem(0);
 					}
 				} else {
 					ToastUtil.show(resultArrayData.getResultDesc());

@@ -15,7 +15,6 @@ import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.api.net.CallbackListener;
-import com.ralnozo.mplus.base.BaseActivity;
 import com.ralnozo.mplus.base.BaseFragment;
 import com.ralnozo.mplus.bean.Card;
 import com.ralnozo.mplus.bean.CardOrder;
@@ -156,19 +155,19 @@ public class BuyCardFragment extends BaseFragment implements OnClickListener{
 						clv1.setVisibility(View.GONE);
 					} else {
 						clv1.setVisibility(View.VISIBLE);
-						clv1.setData((BaseActivity) getActivity(), title[0], cards1);
+						clv1.setData(getActivity(), title[0], cards1);
 					}
 					if (cards2.size() == 0) {
 						clv2.setVisibility(View.GONE);
 					} else {
 						clv2.setVisibility(View.VISIBLE);
-						clv2.setData((BaseActivity) getActivity(), title[1], cards2);
+						clv2.setData(getActivity(), title[1], cards2);
 					}
 					if (cards3.size() == 0) {
 						clv3.setVisibility(View.GONE);
 					} else {
 						clv3.setVisibility(View.VISIBLE);
-						clv3.setData((BaseActivity) getActivity(), title[2], cards3);
+						clv3.setData(getActivity(), title[2], cards3);
 					}
 					hideContent(false);
 				}
@@ -193,13 +192,13 @@ public class BuyCardFragment extends BaseFragment implements OnClickListener{
 			clv3.getAdapter().setSeclection(tab==2?position:-1);
 		switch(tab){
 		case 0:
-			card = (Card) clv1.getAdapter().getDataList().get(position);
+			card = clv1.getAdapter().getDataList().get(position);
 			break;
 		case 1:
-			card = (Card) clv2.getAdapter().getDataList().get(position);
+			card = clv2.getAdapter().getDataList().get(position);
 			break;
 		case 2:
-			card = (Card) clv3.getAdapter().getDataList().get(position);
+			card = clv3.getAdapter().getDataList().get(position);
 			break;
 		}
 		if(card!=null){
