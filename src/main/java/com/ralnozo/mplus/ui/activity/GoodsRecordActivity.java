@@ -2,6 +2,7 @@ package com.ralnozo.mplus.ui.activity;
 
 import android.os.Bundle;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.util.UIHelper;
 
@@ -15,7 +16,7 @@ public class GoodsRecordActivity extends MineRechargeListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (GloableParams.user != null) {
-			getIntent().putExtra("type", 6);
+			getIntent().putExtra("type", Constants.FROM_SCORE);
 		}
 		super.onCreate(savedInstanceState);
 		if (GloableParams.user == null) {

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.Api;
@@ -131,7 +132,7 @@ public class SellListFragment extends SlideFrgment<Meal> {
         params.put("memberCode", GloableParams.getMemberCode());
         params.put("cinemaCode", GloableParams.cinema_code);
         params.put("presetId", presetId);
-        params.put("pageSize", "20");
+        params.put("pageSize", "" + Constants.PAGE_SIZE);
         params.put("currentPageNumber", pageNo + "");
 
         executeRequest(Api.GOODS_LIST, params, new CallbackListener() {
@@ -206,7 +207,7 @@ public class SellListFragment extends SlideFrgment<Meal> {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                EventBus.getDefault().post(new EventCenter<Object>(1003));
+                EventBus.getDefault().post(new EventCenter<Object>(Constants.EVENT_REFRESH));
             }
         });
         iv_close.setOnClickListener(new View.OnClickListener() {

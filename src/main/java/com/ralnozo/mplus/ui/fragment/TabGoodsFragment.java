@@ -192,7 +192,7 @@ public class TabGoodsFragment extends BaseFragment implements SwipeRefreshLayout
     protected void onEventComming(EventCenter eventCenter) {
         // Event 1001 carries the new cinema name; only the label changes here, and the reload
         // happens in onUserVisible.
-        if (eventCenter.getEventCode() == 1001) {
+        if (eventCenter.getEventCode() == Constants.EVENT_CINEMA) {
             String cinema = (String) eventCenter.getData();
             tv_cinema.setText("" + cinema);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseFragment;
@@ -63,7 +64,7 @@ public class TabMallFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 1001:
+            case Constants.EVENT_CINEMA:
                 // Event 1001 carries the newly chosen cinema name; an empty name leaves the shown
                 // name as it was.
                 String cinema = (String) eventCenter.getData();
