@@ -211,7 +211,7 @@ public class BuyCardActivity extends BaseActivity implements View.OnClickListene
         }
         if (card != null) {
             View popView = View.inflate(this, R.layout.pop_card_detail, null);
-            ListView view = (ListView) popView.findViewById(R.id.lv_card);
+            ListView lv_card = (ListView) popView.findViewById(R.id.lv_card);
             TextView tv_card_desc = (TextView) popView.findViewById(R.id.tv_card_desc);
             TextView tv_card_name = (TextView) popView.findViewById(R.id.tv_card_name);
             tv_card_desc.setText(card.getCardDesc());

@@ -208,10 +208,10 @@ public class BuyCardFragment extends BaseFragment implements OnClickListener{
 				dialog = PopupWindowHelper.showDialog(getActivity(), R.layout.pop_card_detail);
 			TextView tv_card_desc = (TextView) dialog.findViewById(R.id.tv_card_desc);
 			TextView tv_card_name = (TextView) dialog.findViewById(R.id.tv_card_name);
-			TextView tv_buy_card_purchase = (TextView) dialog.findViewById(R.id.tv_buy_card_purchase2);
+			TextView tv_detail_purchase = (TextView) dialog.findViewById(R.id.tv_buy_card_purchase2);
 			tv_card_desc.setText(card.getCardDesc());
 			tv_card_name.setText(card.getCardName()+"详情");
-			tv_buy_card_purchase.setOnClickListener(new OnClickListener() {
+			tv_detail_purchase.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
