@@ -163,7 +163,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                cancelOrder1();
+                                cancelOrder();
 
                             }
                         }).create().show();
@@ -305,13 +305,13 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
         if (fromType == FROM_TYPE.FROM_LIST)
             finish();
         else
-            cancelOrder1();
+            cancelOrder();
     }
 
     /**
      * 取消订单
      */
-    private void cancelOrder1() {
+    private void cancelOrder() {
         showProgressDialog();
         Map<String, String> params = new HashMap<String, String>();
         params.put("memberCode", GloableParams.getMemberCode());

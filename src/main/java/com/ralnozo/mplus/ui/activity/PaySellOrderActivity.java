@@ -356,15 +356,15 @@ public class PaySellOrderActivity extends BaseActivity implements
                 if (json.equals("")) {
                     showToast("获取失败");
                 } else {
-                    JSONObject jboj;
+                    JSONObject reply;
                     try {
-                        jboj = new JSONObject(json);
-                        if (jboj.getString("code").equals("200")) {
-                            order_json = jboj.toString();
+                        reply = new JSONObject(json);
+                        if (reply.getString("code").equals("200")) {
+                            order_json = reply.toString();
                             PayUtils.starPay(PaySellOrderActivity.this,
                                     pay_channel, order_json);
                         } else {
-                            showToast(jboj.getString("message"));
+                            showToast(reply.getString("message"));
                         }
 
                     } catch (JSONException e) {
