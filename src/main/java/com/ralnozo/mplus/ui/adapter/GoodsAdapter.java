@@ -36,7 +36,7 @@ public class GoodsAdapter extends SimpleBaseAdapter<GoodsInfo> {
 
 	@Override
 	public void bindData(int position, View convertView, ViewHolder holder) {
-		GoodsInfo g = getItem(position);
+		GoodsInfo goods = getItem(position);
 
 		ImageView iv_goodsTag = (ImageView) holder.findView(R.id.iv_goodsTag);
 		ImageView iv_goodsImg = (ImageView) holder.findView(R.id.iv_goodsImg);
@@ -45,28 +45,28 @@ public class GoodsAdapter extends SimpleBaseAdapter<GoodsInfo> {
 		TextView tv_creditPoints = (TextView) holder.findView(R.id.tv_creditPoints);
 
 		// Only whether a tag is present matters here; its value is not shown.
-		if (!TextUtils.isEmpty(g.getGoodsTag())) {
+		if (!TextUtils.isEmpty(goods.getGoodsTag())) {
 			iv_goodsTag.setVisibility(View.VISIBLE);
 		} else {
 			iv_goodsTag.setVisibility(View.GONE);
 		}
 
-		ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(g.getGoodsImg()), iv_goodsImg);
-		tv_goodsName.setText(g.getGoodsName());
-		tv_goodsViewFocus.setText(g.getGoodsViewFocus());
+		ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(goods.getGoodsImg()), iv_goodsImg);
+		tv_goodsName.setText(goods.getGoodsName());
+		tv_goodsViewFocus.setText(goods.getGoodsViewFocus());
 		// Price text examples: 100 points and 5 yuan give "100积分+5元兑换"; 100 points and 0 yuan give
 		// "100积分兑换"; 0 points and 5 yuan give "5元兑换". When both are 0 the text is "0元兑换".
 		StringBuffer sb = new StringBuffer();
-		if (g.getCreditPoints() > 0) {// 积分+可抵扣价格抵扣
-			sb.append(g.getCreditPoints());
+		if (goods.getCreditPoints() > 0) {// 积分+可抵扣价格抵扣
+			sb.append(goods.getCreditPoints());
 			sb.append("积分");
-			if (g.getDeductionPrice() > 0) {
+			if (goods.getDeductionPrice() > 0) {
 				sb.append("+");
-				sb.append(g.getDeductionPrice());
+				sb.append(goods.getDeductionPrice());
 				sb.append("元");
 			}
 		} else {// 无积分
-			sb.append(g.getDeductionPrice());
+			sb.append(goods.getDeductionPrice());
 			sb.append("元");
 		}
 		sb.append("兑换");
