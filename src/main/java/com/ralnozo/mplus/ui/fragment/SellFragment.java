@@ -485,21 +485,21 @@ public class SellFragment extends BaseFragment {
      */
     private void ShoppingUpData() {
         int price = 0;
-        int mostCount = 0;
+        int totalCount = 0;
         for (Meal item : mMealList) {
             // Prices are in integer cents; for example 2 items at 1550 give 3100, which is shown
             // as "31.0".
             price += (item.getGoodsPrice() * item.getCount());
-            mostCount += item.getCount();
+            totalCount += item.getCount();
         }
         tv_price.setText(price * 1.0 / 100 + "");
         // The count badge is hidden when the cart is empty.
-        if (mostCount == 0) {
+        if (totalCount == 0) {
             ll_sum.setVisibility(View.GONE);
         } else {
             ll_sum.setVisibility(View.VISIBLE);
         }
-        tv_sum.setText(mostCount + "");
+        tv_sum.setText(totalCount + "");
         // Pushes the updated counts into every category page so their per-item numbers match the
         // cart.
         MealChange(mMealList);
