@@ -300,7 +300,7 @@ public class ConfirmSellOrderActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void doBack() {
-        // Matches the class comment: a freshly created order is cancelled on back, while one from
+        // Matches the comment above: a freshly created order is cancelled on back, while one from
         // the list is just closed.
         if (fromType == FROM_TYPE.FROM_LIST)
             finish();
