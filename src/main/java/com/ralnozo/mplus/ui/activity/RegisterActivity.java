@@ -25,6 +25,7 @@ import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
 import com.ralnozo.mplus.listener.ValidCharacterListener;
+import com.ralnozo.mplus.ui.fragment.LoginPasswordFragment;
 import com.ralnozo.mplus.util.CommonUtils;
 import com.ralnozo.mplus.util.TaskUtil;
 import com.ralnozo.mplus.util.ToastUtil;
@@ -57,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     Button btn_register;
 
     static long mGetCodeTime = 0; // 获取验证码的时间戳（控制计时及60s可再次获取）
-    public static TextView CountdownTextView = null; // 倒计时
+    public static TextView stoppedCountdownView = null; // 被叫停倒计时的控件
 
     String mPhone;
     @Override
@@ -119,8 +120,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 params.put("cinemaCode", GloableParams.cinema_code); // 影院code  Y
                 params.put("memberPhone", phone); // 手机号  Y
                 params.put("type", "0"); //验证码类型   0 注册 Y
-                String uploadUrl = Api.HOST + "/app/member/verifyCode";
-                executeRequest(uploadUrl,params, new CallbackListener() {
+                executeRequest(Api.HOST + "/app/member/verifyCode",params, new CallbackListener() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -195,8 +195,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         params.put("deviceCode", telephonyManager.getDeviceId() + ""); // 手机唯一识别码 Y
                         params.put("osVersion", Build.VERSION.SDK_INT + ""); // 手机操作系统版本  Y
                         params.put("platType", "0"); // 手机类型填 0  Y
-                        String uploadUrl = Api.HOST + "/app/member/register";
-                        executeRequest(uploadUrl,params, new CallbackListener() {
+                        executeRequest(Api.HOST + "/app/member/register",params, new CallbackListener() {
                             @Override
                             public void onSuccess(String data) {
                                 try {
@@ -207,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("phone",phone);
                                         intent.putExtras(bundle);
-                                        setResult(101,intent);
+                                        setResult(LoginPasswordFragment.RESULT_CODE,intent);
                                         finish();
                                     }else {
                                         showToast(jsonObject.optString("resultDesc"));
@@ -237,11 +236,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 @Override
                 public void run() {
                     if (activity == null || activity.isFinishing()) {
-                        if (CountdownTextView == tv) CountdownTextView = null; // 不再持有已关闭页面的控件
+                        if (stoppedCountdownView == tv) stoppedCountdownView = null; // 不再持有已关闭页面的控件
                         return;
                     }
-                    if (CountdownTextView != null && CountdownTextView == tv) {
-                        CountdownTextView = null;
+                    if (stoppedCountdownView != null && stoppedCountdownView == tv) {
+                        stoppedCountdownView = null;
                             tv.setText("获取");
 
                     } else if (((System.currentTimeMillis() - getCodeTime) / 1000) > 60) {
@@ -255,7 +254,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    public static void stopCountdown(TextView et) {
-        CountdownTextView = et;
+    public static void stopCountdown(TextView tv) {
+        stoppedCountdownView = tv;
     }
 }
