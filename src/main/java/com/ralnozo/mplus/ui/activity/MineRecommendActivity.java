@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseActivity;
 import com.ralnozo.mplus.bean.ShareModel;
@@ -73,32 +74,32 @@ public class MineRecommendActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_share_weixin:
-			share(0);
+			share(Constants.SHARE_WECHAT);
 			break;
 		// 微信朋友圈
 		case R.id.ll_share_weixin_moments:
-			share(3);
+			share(Constants.SHARE_WECHAT_MOMENTS);
 			break;
 		// QQ
 		case R.id.ll_share_qq:
-			share(2);
+			share(Constants.SHARE_QQ);
 			break;
 		// 新浪微博
 		case R.id.ll_share_weibo:
-			share(1);
+			share(Constants.SHARE_WEIBO);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void share(int tag) {
+	private void share(int platform) {
 		ShareModel shareModel = new ShareModel();
 		shareModel.title = "title";
 		shareModel.text = "content";
 		shareModel.textSina = "content1";
 		shareModel.url = "http://www.baidu.com/";
 		shareModel.imgUrl = "http://a4.att.hudong.com/21/76/19300001317260131120763514925.jpg";
-		ShareSDKUtils.getInstance().share(this, shareModel,tag);
+		ShareSDKUtils.getInstance().share(this, shareModel,platform);
 	}
 }
