@@ -83,7 +83,7 @@ public class MineFollowActivity extends SlideActivity<Film> {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		UIHelper.toFilmDetailActivity(this, getData().get((int) position));
+		UIHelper.toFilmDetailActivity(this, getData().get(position));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class MineFollowActivity extends SlideActivity<Film> {
 	}
 
 	@Override
-	public void BindItemData(View convertView, Film item, int positon) {
+	public void BindItemData(View convertView, Film item, int position) {
 		ImageView iv_film_poster = (ImageView) convertView
 				.findViewById(R.id.iv_film_poster);
 

@@ -48,19 +48,19 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
 	}
 
 	@Override
-	public void BindItemData(View converView, 
-			FilmHistory item, int posiotn) {
+	public void BindItemData(View convertView, 
+			FilmHistory item, int position) {
 
-		View view_line = converView.findViewById(R.id.view_line);
-		GridView gv_content = (GridView) converView
+		View view_line = convertView.findViewById(R.id.view_line);
+		GridView gv_content = (GridView) convertView
 				.findViewById(R.id.gv_content);
-		TextView tv_year = (TextView) converView.findViewById(R.id.tv_year);
-		TextView tv_month = (TextView) converView.findViewById(R.id.tv_month);
+		TextView tv_year = (TextView) convertView.findViewById(R.id.tv_year);
+		TextView tv_month = (TextView) convertView.findViewById(R.id.tv_month);
 
 		tv_year.setText(item.getYear() + "年");
 		tv_month.setText(item.getMonth() + "月");
 		
-		if(posiotn == 0){
+		if(position == 0){
 			view_line.setVisibility(View.INVISIBLE);
 		}else{
 			view_line.setVisibility(View.VISIBLE);
@@ -148,9 +148,9 @@ public class MineHistoryActivity extends SlideActivity<FilmHistory> {
 
 		private List<Film> data;
 
-		public ItemAdapter(Context context, List<Film> mItemData) {
-			super(context, mItemData);
-			data = mItemData;
+		public ItemAdapter(Context context, List<Film> films) {
+			super(context, films);
+			data = films;
 		}
 
 		@Override

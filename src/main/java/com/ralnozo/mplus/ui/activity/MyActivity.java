@@ -42,8 +42,8 @@ public class MyActivity extends SlideActivity<String> {
     }
 
     @Override
-    public void BindItemData(View converView, String data, int position) {
-        TextView tv = (TextView) converView.findViewById(R.id.tv_type);
+    public void BindItemData(View convertView, String data, int position) {
+        TextView tv = (TextView) convertView.findViewById(R.id.tv_type);
         tv.setText(data);
     }
 
