@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -11,20 +10,20 @@ public class MineSettingActivity$$ViewInjector<T extends MineSettingActivity> im
   @Override 
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-    target.tv_phone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
-    view = (View) finder.findRequiredView(source, R.id.ll_clear, "field 'll_clear'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+    view = finder.findRequiredView(source, R.id.ll_clear, "field 'll_clear'");
     target.ll_clear = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_about, "field 'll_about'");
+    view = finder.findRequiredView(source, R.id.ll_about, "field 'll_about'");
     target.ll_about = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_propose, "field 'll_propose'");
+    view = finder.findRequiredView(source, R.id.ll_propose, "field 'll_propose'");
     target.ll_propose = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_call, "field 'll_call'");
+    view = finder.findRequiredView(source, R.id.ll_call, "field 'll_call'");
     target.ll_call = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_cache, "field 'tv_cache'");
-    target.tv_cache = (TextView) finder.castView(view, R.id.tv_cache, "field 'tv_cache'");
-    view = (View) finder.findRequiredView(source, R.id.tv_exit, "field 'tv_exit'");
-    target.tv_exit = (TextView) finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
+    view = finder.findRequiredView(source, R.id.tv_cache, "field 'tv_cache'");
+    target.tv_cache = finder.castView(view, R.id.tv_cache, "field 'tv_cache'");
+    view = finder.findRequiredView(source, R.id.tv_exit, "field 'tv_exit'");
+    target.tv_exit = finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
   }
 
   @Override public void reset(T target) {
