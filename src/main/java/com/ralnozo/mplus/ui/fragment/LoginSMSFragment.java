@@ -120,9 +120,9 @@ public class LoginSMSFragment extends BaseFragment implements View.OnClickListen
 			ToastUtil.show("请输入正确的手机号码");
 			return;
 		}
-		long abs = (System.currentTimeMillis() - mGetCodeTime) / 1000;
+		long elapsedSeconds = (System.currentTimeMillis() - mGetCodeTime) / 1000;
 		// 60 秒内不重复发送
-		if (abs >= 60) {
+		if (elapsedSeconds >= 60) {
 			mGetCodeTime = System.currentTimeMillis();
 
 			RegisterActivity.Countdown((Activity) mContext, mGetCodeTime, tv_getcode);
