@@ -39,7 +39,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
     TextView tv_exit;
     @InjectView(R.id.tv_cache)
     TextView tv_cache;
-    private String phone = "<font color=\"#1C9BF4\"><u>400-000-0000</u></font>";
+    private String phoneHtml = "<font color=\"#1C9BF4\"><u>400-000-0000</u></font>";
 
     @Override
     protected int getLayoutView() {
@@ -50,7 +50,7 @@ public class MineSettingActivity extends BaseActivity implements View.OnClickLis
     protected void initViewsAndEvents() {
         setTitleName("设置");
         showCache();
-        tv_phone.setText(Html.fromHtml(phone));
+        tv_phone.setText(Html.fromHtml(phoneHtml));
         if(GloableParams.user==null){
             tv_exit.setVisibility(View.GONE);
         }
