@@ -44,8 +44,8 @@ public class MineOrderListActivity extends BaseActivity implements
 	TextView line_order;
 
 	FragmentManager mFM;
-	Fragment tb1;
-	Fragment tb2;
+	Fragment filmFragment;
+	Fragment goodsFragment;
 
 	@Override
 	protected int getLayoutView() {
@@ -64,16 +64,16 @@ public class MineOrderListActivity extends BaseActivity implements
 		FragmentTransaction transaction = mFM.beginTransaction();
 		// Both fragments are added once and then shown or hidden, so switching tabs keeps each
 		// fragment's state instead of recreating it; a recreated screen reuses the restored ones.
-		tb1 = mFM.findFragmentByTag("film");
-		tb2 = mFM.findFragmentByTag("goods");
-		if (tb1 == null) {
-			tb1 = new OrderFilmFragment();
-			tb2 = new OrderGoodsFragment();
-			transaction.add(R.id.fl_content, tb2, "goods");
-			transaction.add(R.id.fl_content, tb1, "film");
+		filmFragment = mFM.findFragmentByTag("film");
+		goodsFragment = mFM.findFragmentByTag("goods");
+		if (filmFragment == null) {
+			filmFragment = new OrderFilmFragment();
+			goodsFragment = new OrderGoodsFragment();
+			transaction.add(R.id.fl_content, goodsFragment, "goods");
+			transaction.add(R.id.fl_content, filmFragment, "film");
 		}
-		// tb1 starts visible, which matches mSelectIndex starting at 0.
-		transaction.hide(tb2);
+		// filmFragment starts visible, which matches mSelectIndex starting at 0.
+		transaction.hide(goodsFragment);
 
 		transaction.commit();
 	}
@@ -115,8 +115,8 @@ public class MineOrderListActivity extends BaseActivity implements
 			line_order.setLayoutParams(lp);
 
 			FragmentTransaction transaction = mFM.beginTransaction();
-			transaction.show(tb1);
-			transaction.hide(tb2);
+			transaction.show(filmFragment);
+			transaction.hide(goodsFragment);
 			transaction.commit();
 		} else {
 			line_film.setBackgroundColor(0xffe8e8e8);
@@ -127,8 +127,8 @@ public class MineOrderListActivity extends BaseActivity implements
 			line_film.setLayoutParams(lp);
 
 			FragmentTransaction transaction = mFM.beginTransaction();
-			transaction.hide(tb1);
-			transaction.show(tb2);
+			transaction.hide(filmFragment);
+			transaction.show(goodsFragment);
 			transaction.commit();
 		}
 	}

@@ -98,7 +98,7 @@ public class MineOrderListActivityTest extends PayTestCase {
 
         main.findViewById(R.id.ll_order).performClick();
         MineOrderListActivity orders = next(main, MineOrderListActivity.class);
-        OrderFilmFragment films = (OrderFilmFragment) orders.tb1;
+        OrderFilmFragment films = (OrderFilmFragment) orders.filmFragment;
         View row = row(films, o -> orderNo.equals(o.getOrderNo()));
         assertEquals("待支付", text(row, R.id.tv_discount_distance));
         assertEquals("星际远航", text(row, R.id.tv_discount_name));
@@ -118,7 +118,7 @@ public class MineOrderListActivityTest extends PayTestCase {
     @Test
     public void paidFilmOrderOpensItsDetailWithThePickupCode() throws Exception {
         MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
-        OrderFilmFragment films = (OrderFilmFragment) orders.tb1;
+        OrderFilmFragment films = (OrderFilmFragment) orders.filmFragment;
         View row = row(films, o -> "T100000".equals(o.getOrderNo()));
         assertEquals("支付成功", text(row, R.id.tv_discount_distance));
         tap(films, row);
@@ -136,7 +136,7 @@ public class MineOrderListActivityTest extends PayTestCase {
         Activity from = Robolectric.setupActivity(Activity.class);
         String orderNo = orderSeat(from);
         MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
-        OrderFilmFragment films = (OrderFilmFragment) orders.tb1;
+        OrderFilmFragment films = (OrderFilmFragment) orders.filmFragment;
         row(films, o -> orderNo.equals(o.getOrderNo())).findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> films.getData().size() == 1);
         assertEquals("T100000", films.getData().get(0).getOrderNo());
@@ -148,7 +148,7 @@ public class MineOrderListActivityTest extends PayTestCase {
     public void unpaidFilmOrderWhoseTimeRunsOutIsReloadedFromTheFirstPage() {
         String orderNo = orderSeat(Robolectric.setupActivity(Activity.class));
         MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
-        OrderFilmFragment films = (OrderFilmFragment) orders.tb1;
+        OrderFilmFragment films = (OrderFilmFragment) orders.filmFragment;
         assertEquals("待支付", text(row(films, o -> orderNo.equals(o.getOrderNo())), R.id.tv_discount_distance));
         server.find("filmOrders", "orderNo", orderNo).put("orderState", "1003"); // the server let it lapse
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
@@ -171,14 +171,14 @@ public class MineOrderListActivityTest extends PayTestCase {
             shown += orders.fl_content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(1, shown);
-        assertTrue(orders.tb1.isVisible());
+        assertTrue(orders.filmFragment.isVisible());
     }
 
     @Test
     public void goodsOrdersOpenTheDetailOfTheirDeliveryAndInvoiceAndDelete() {
         MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
         orders.tv_order.performClick();
-        OrderGoodsFragment goods = (OrderGoodsFragment) orders.tb2;
+        OrderGoodsFragment goods = (OrderGoodsFragment) orders.goodsFragment;
         View pickup = row(goods, o -> "GO100002".equals(o.getOrderNo()));
         assertTrue(pickup.isShown());
         assertEquals("待自提", text(pickup, R.id.tv_discount_distance));
@@ -207,7 +207,7 @@ public class MineOrderListActivityTest extends PayTestCase {
     public void unpaidGoodsOrderIsPaidOnlyWhenBillingAnswersPaid() {
         MineOrderListActivity orders = Robolectric.setupActivity(MineOrderListActivity.class);
         orders.tv_order.performClick();
-        OrderGoodsFragment goods = (OrderGoodsFragment) orders.tb2;
+        OrderGoodsFragment goods = (OrderGoodsFragment) orders.goodsFragment;
         View unpaid = row(goods, o -> "GO100003".equals(o.getOrderNo()));
         assertEquals("待支付", text(unpaid, R.id.tv_discount_distance));
         tap(goods, unpaid);

@@ -276,7 +276,7 @@ public class TicketPurchaseTest extends PayTestCase {
     public void anUnpaidOrderOpenedFromTheOrderListCanBeCancelled() {
         String orderNo = orderSeats().orderNo;
         MineOrderListActivity list = Robolectric.setupActivity(MineOrderListActivity.class);
-        OrderFilmFragment films = (OrderFilmFragment) list.tb1;
+        OrderFilmFragment films = (OrderFilmFragment) list.filmFragment;
         waitUntil(() -> films.getData().size() == 2);
         films.onItemClick(null, null, films.getData().get(0).getOrderNo().equals(orderNo) ? 0 : 1, 0);
         ConfirmOrderActivity confirm = next(list, ConfirmOrderActivity.class);
