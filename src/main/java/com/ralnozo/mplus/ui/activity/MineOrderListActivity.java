@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import de.greenrobot.event.EventBus;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseActivity;
 import com.ralnozo.mplus.manager.EventCenter;
@@ -138,7 +139,7 @@ public class MineOrderListActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// 7: a goods order paid on PayGoodsOrderActivity; the lists reload from page one.
 		if (requestCode == 7 && resultCode == RESULT_OK) {
-			EventBus.getDefault().post(new EventCenter<>(1003, Integer.valueOf(1)));
+			EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH, Integer.valueOf(1)));
 		}
 	}
 

@@ -241,11 +241,11 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		FilmOrder fo=getData().get(position);
-		// Orders waiting for payment open the confirm screen with request code 7. All other orders
+		// Orders waiting for payment open the confirm screen with from_tag FROM_ORDER. All other orders
 		// open the detail screen with the whole order passed as a Serializable.
 		if (Constants.STATE_WAITING_PAY.equals(fo.getOrderState()))
 		{
-		    UIHelper.toConfirmOrderActivity(getActivity(), fo.getOrderNo(), 7);
+		    UIHelper.toConfirmOrderActivity(getActivity(), fo.getOrderNo(), Constants.FROM_ORDER);
 		}
 		else
 		{
@@ -268,7 +268,7 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
 		{
 		// Event 1003 with data 1 restarts from the first page, which clears the list. The event
 		// data must be an Integer for this cast.
-		if (eventCenter.getEventCode() == 1003)
+		if (eventCenter.getEventCode() == Constants.EVENT_REFRESH)
 		{
 		int tag = (int) eventCenter.getData();
 		if (tag == 1)

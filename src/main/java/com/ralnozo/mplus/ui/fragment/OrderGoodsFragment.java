@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralnozo.mplus.api.Api;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
@@ -272,7 +273,7 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
     {
         // Event 1003 with data 1 reloads from page one, which clears the list first. The event
         // data must be an Integer.
-        if (eventCenter.getEventCode() == 1003)
+        if (eventCenter.getEventCode() == Constants.EVENT_REFRESH)
         {
             int tag = (int) eventCenter.getData();
             if (tag == 1)
