@@ -160,18 +160,18 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
                     OrderFilmFragment.this.clearData();
                 }
                 
-				ResultPageArrayData<FilmOrder> resul = new ResultPageArrayData<FilmOrder>(data);
+				ResultPageArrayData<FilmOrder> result = new ResultPageArrayData<FilmOrder>(data);
                 
 					
-				if (resul.isSucess())
+				if (result.isSucess())
 				{
                     // pageNo advances only on success, so a failed page is retried with the same
                     // number.
                     OrderFilmFragment.this.pageNo++;
-                    OrderFilmFragment.this.addData(resul.getResultData(FilmOrder.class,"orders"));
+                    OrderFilmFragment.this.addData(result.getResultData(FilmOrder.class,"orders"));
 					// LoadAll marks the list complete; stopLastData ends this load and allows more
 					// pages.
-					if(resul.isLast()) OrderFilmFragment.this.LoadAll();
+					if(result.isLast()) OrderFilmFragment.this.LoadAll();
 					else OrderFilmFragment.this.stopLastData();
 				} else
 				{
@@ -240,19 +240,19 @@ public class OrderFilmFragment extends SlideFrgment<FilmOrder>
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		FilmOrder fo=getData().get(position);
+		FilmOrder filmOrder=getData().get(position);
 		// Orders waiting for payment open the confirm screen with from_tag FROM_ORDER. All other orders
 		// open the detail screen with the whole order passed as a Serializable.
-		if (Constants.STATE_WAITING_PAY.equals(fo.getOrderState()))
+		if (Constants.STATE_WAITING_PAY.equals(filmOrder.getOrderState()))
 		{
-		    UIHelper.toConfirmOrderActivity(getActivity(), fo.getOrderNo(), Constants.FROM_ORDER);
+		    UIHelper.toConfirmOrderActivity(getActivity(), filmOrder.getOrderNo(), Constants.FROM_ORDER);
 		}
 		else
 		{
 			Intent intent=new Intent(mContext, MineOrderFilmDetailActivity.class);
-			Bundle b=new Bundle();
-			b.putSerializable("filmorder", fo);
-			intent.putExtras(b);
+			Bundle bundle=new Bundle();
+			bundle.putSerializable("filmorder", filmOrder);
+			intent.putExtras(bundle);
 			startActivity(intent);
 		}
 	}

@@ -199,18 +199,18 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
                     OrderGoodsFragment.this.clearData();
                 }
 
-				ResultPageArrayData<GoodsOrder> resul = new ResultPageArrayData<GoodsOrder>(data);
+				ResultPageArrayData<GoodsOrder> result = new ResultPageArrayData<GoodsOrder>(data);
 					
-				if (resul.isSucess())
+				if (result.isSucess())
 				{
 
 					// pageNo advances only on success, so a failed page is requested again with
 					// the same number.
 					OrderGoodsFragment.this.pageNo++;
-                    OrderGoodsFragment.this.addData(resul.getResultData(GoodsOrder.class,"orders"));
+                    OrderGoodsFragment.this.addData(result.getResultData(GoodsOrder.class,"orders"));
 					// LoadAll ends paging; stopLastData ends this load and leaves more pages
 					// available.
-					if(resul.isLast()) OrderGoodsFragment.this.LoadAll();
+					if(result.isLast()) OrderGoodsFragment.this.LoadAll();
 					else OrderGoodsFragment.this.stopLastData();
 				} else
 				{
@@ -230,14 +230,14 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		GoodsOrder go=getData().get(position);
+		GoodsOrder goodsOrder=getData().get(position);
 
 		// State "0" goes to payment with request code 7. Every other state, including unknown
 		// ones, opens a detail screen chosen by delivery type.
-		switch (go.getOrderState())
+		switch (goodsOrder.getOrderState())
 		{
 		    case "0" :
-		        UIHelper.toPayGoodsOrderActivity(getActivity(), go, 7);
+		        UIHelper.toPayGoodsOrderActivity(getActivity(), goodsOrder, 7);
 		        break;
 		    case "1" :
 		    case "2" :
@@ -247,7 +247,7 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
 		    default:
                 Class<?> cls;
                 // Delivery "0" uses the first detail activity; any other value uses the second.
-                if(go.getGoodsDelivery().equals("0"))
+                if(goodsOrder.getGoodsDelivery().equals("0"))
                 {
                     cls = MineOrderGoodsDetailActivity.class;
                 }
@@ -256,7 +256,7 @@ public class OrderGoodsFragment extends SlideFrgment<GoodsOrder>
                     cls = MineOrderGoodsDetailActivity2.class;
                 }
                 Intent intent=new Intent(mContext, cls);
-                intent.putExtra("orderNo", go.getOrderNo());
+                intent.putExtra("orderNo", goodsOrder.getOrderNo());
                 startActivity(intent);
                 break;
 		}

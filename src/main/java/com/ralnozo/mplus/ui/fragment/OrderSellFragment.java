@@ -35,7 +35,7 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 	}
 
 	@Override
-	public void BindItemData(View converView, SellOrder data, int Position) {
+	public void BindItemData(View converView, SellOrder data, int position) {
 
 		ImageView iv_img = (ImageView) converView.findViewById(R.id.iv_img);
 		TextView tv_discount_name = (TextView) converView.findViewById(R.id.tv_discount_name);
@@ -141,8 +141,8 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		SellOrder order = getData().get(i);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		SellOrder order = getData().get(position);
 		if (order.orderState.equals("1000") || order.orderState.equals("1")) {
 			Intent intent = new Intent(mContext, ConfirmSellOrderActivity.class);
 			intent.putExtra("type", ConfirmSellOrderActivity.FROM_TYPE.FROM_LIST);
@@ -160,8 +160,8 @@ public class OrderSellFragment extends SlideFrgment<SellOrder> {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-		final SellOrder order = getData().get(i);
+	public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+		final SellOrder order = getData().get(position);
 		if (order.orderState.equals("1000") || order.orderState.equals("1")) {
 			DialogHelp.getConfirmDialog(mContext, "提醒", "您是否取消订单", "否", "是",
 				null, new DialogInterface.OnClickListener() {
