@@ -81,9 +81,9 @@ public class MineOrderFilmDetailActivity extends BaseActivity {
         getData();
         // Drawn from the intent's order number so a code appears at once. setData later replaces
         // it with the JSON-based code once the response arrives.
-        Bitmap b = CommonUtils.create2QR(filmOrder.getOrderNo());
-        if (b != null) {
-            iv_code.setImageBitmap(b);
+        Bitmap qrCode = CommonUtils.create2QR(filmOrder.getOrderNo());
+        if (qrCode != null) {
+            iv_code.setImageBitmap(qrCode);
         }
     }
 
@@ -127,10 +127,10 @@ public class MineOrderFilmDetailActivity extends BaseActivity {
         // The code shown to staff encodes {"TickedNo": ticket number}. That key spelling is what
         // gets scanned. Any failure keeps the earlier order-number code.
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("TickedNo", filmOrder.getTicketNo());
-            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, 180));
-            iv_code.setImageBitmap(bm);
+            JSONObject codeJson = new JSONObject();
+            codeJson.put("TickedNo", filmOrder.getTicketNo());
+            Bitmap qrCode = EncodingHandler.createQRCode(codeJson.toString(), DensityUtils.dp2px(mContext, 180));
+            iv_code.setImageBitmap(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

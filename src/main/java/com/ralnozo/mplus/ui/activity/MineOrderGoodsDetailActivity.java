@@ -93,9 +93,9 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
                     setData();
                     // Runs after setData, so a non-null order-number code replaces the JSON code
                     // setData drew. The JSON code remains only when create2QR returns null.
-                    Bitmap b = CommonUtils.create2QR(goodsOrder.getOrderNo());
-                    if (b != null) {
-                        iv_code.setImageBitmap(b);
+                    Bitmap qrCode = CommonUtils.create2QR(goodsOrder.getOrderNo());
+                    if (qrCode != null) {
+                        iv_code.setImageBitmap(qrCode);
                     }
                 }
             }
@@ -138,10 +138,10 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         tv_address.setText(goodsOrder.getReceiverAddress());
         // Encodes {"OrderNo": order number}. Any failure leaves the previous image in place.
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("OrderNo", goodsOrder.getOrderNo());
-            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, 180));
-            iv_code.setImageBitmap(bm);
+            JSONObject codeJson = new JSONObject();
+            codeJson.put("OrderNo", goodsOrder.getOrderNo());
+            Bitmap qrCode = EncodingHandler.createQRCode(codeJson.toString(), DensityUtils.dp2px(mContext, 180));
+            iv_code.setImageBitmap(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,10 +79,10 @@ public class MineOrderSellDetailActivity extends BaseActivity {
         tv_orderNo.setText("订单号：" + sellOrder.orderCode);
         // totalPrice is stored in cents. A value of 1250 displays as "12.5元".
         tv_orderPrice.setText((double)sellOrder.totalPrice / 100 + "元");
-        String str = "cinemaCode=" + GloableParams.cinema_code
+        String codeText = "cinemaCode=" + GloableParams.cinema_code
                         + "&orderNo=" + sellOrder.orderCode;
         // The QR code encodes Base64 text of cinemaCode and orderNo, without padding.
-        Bitmap bitmap = CommonUtils.create2QR(Base64.encodeToString(str.getBytes(), Base64.NO_PADDING));
+        Bitmap bitmap = CommonUtils.create2QR(Base64.encodeToString(codeText.getBytes(), Base64.NO_PADDING));
         if (bitmap != null) {
             iv_code.setImageBitmap(bitmap);
         }
