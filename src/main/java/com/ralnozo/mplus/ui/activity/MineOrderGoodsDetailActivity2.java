@@ -109,7 +109,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 							goodsOrder = resultObjectData
 									.getResultData(GoodsOrder.class);
 							findViewById(R.id.sv).setVisibility(View.VISIBLE);
-							setDate();
+							setData();
 						}
 					}
 
@@ -123,9 +123,9 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 	/**
 	 * 设置数据
 	 */
-	private void setDate() {
+	private void setData() {
 		// append keeps the label text already in the layout and adds the value after it; calling
-		// setDate twice would repeat the value.
+		// setData twice would repeat the value.
 		tv_expressNo.append(goodsOrder.getExpressNo());
 		tv_thanksInfo.setText(goodsOrder.getThanksInfo());
 		tv_receiverName.setText(goodsOrder.getReceiverName());
