@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,15 +11,15 @@ public class MineOrderInvoiceActivity$$ViewInjector<T extends MineOrderInvoiceAc
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_invoiceTitle, "field 'tv_invoiceTitle'");
-        target.tv_invoiceTitle = (TextView) finder.castView(view, R.id.tv_invoiceTitle, "field 'tv_invoiceTitle'");
+        target.tv_invoiceTitle = finder.castView(view, R.id.tv_invoiceTitle, "field 'tv_invoiceTitle'");
         view = finder.findRequiredView(source, R.id.tv_goodsName, "field 'tv_goodsName'");
-        target.tv_goodsName = (TextView) finder.castView(view, R.id.tv_goodsName, "field 'tv_goodsName'");
+        target.tv_goodsName = finder.castView(view, R.id.tv_goodsName, "field 'tv_goodsName'");
         view = finder.findRequiredView(source, R.id.tv_deductionPrice, "field 'tv_deductionPrice'");
-        target.tv_deductionPrice = (TextView) finder.castView(view, R.id.tv_deductionPrice, "field 'tv_deductionPrice'");
+        target.tv_deductionPrice = finder.castView(view, R.id.tv_deductionPrice, "field 'tv_deductionPrice'");
         view = finder.findRequiredView(source, R.id.tv_orderNo, "field 'tv_orderNo'");
-        target.tv_orderNo = (TextView) finder.castView(view, R.id.tv_orderNo, "field 'tv_orderNo'");
+        target.tv_orderNo = finder.castView(view, R.id.tv_orderNo, "field 'tv_orderNo'");
         view = finder.findRequiredView(source, R.id.tv_orderTime, "field 'tv_orderTime'");
-        target.tv_orderTime = (TextView) finder.castView(view, R.id.tv_orderTime, "field 'tv_orderTime'");
+        target.tv_orderTime = finder.castView(view, R.id.tv_orderTime, "field 'tv_orderTime'");
     }
 
     @Override
