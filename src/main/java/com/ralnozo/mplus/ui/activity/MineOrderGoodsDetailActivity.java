@@ -117,8 +117,7 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         tv_orderNo.append(goodsOrder.getOrderNo());
         // A zero deduction hides both the amount row and its divider line.
         if(goodsOrder.getDeductionPrice()!=0.0) {
-            tv_deductionPrice.setText(goodsOrder.getDeductionPrice() + "");
-            // Overrides the raw value set just above. The pattern adds grouping and at most two
+            // The pattern adds grouping and at most two
             // decimals, so 1234.5 shows "1,234.5", then "元" is appended.
             tv_deductionPrice.setText(new DecimalFormat("###,###,###.##").format(goodsOrder.getDeductionPrice()));
            tv_deductionPrice.append("元");

@@ -141,8 +141,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 		tv_orderNo.append(goodsOrder.getOrderNo());
 		// A zero deduction hides both the money row and its divider line instead of showing "0元".
 		if (goodsOrder.getDeductionPrice() != 0) {
-			tv_deductionPrice.setText("" + goodsOrder.getDeductionPrice());
-			// This format overwrites the previous setText; for example 1234.5 shows as "1,234.5"
+			// This format shows for example 1234.5 as "1,234.5"
 			// and 1234.567 as "1,234.57".
 			tv_deductionPrice.setText(new DecimalFormat("###,###,###.##")
 					.format(goodsOrder.getDeductionPrice()));
