@@ -93,9 +93,9 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
                     setData();
                     // Runs after setData, so a non-null order-number code replaces the JSON code
                     // setData drew. The JSON code remains only when create2QR returns null.
-                    Bitmap b = CommonUtils.create2QR(goodsOrder.getOrderNo());
-                    if (b != null) {
-                        iv_code.setImageBitmap(b);
+                    Bitmap qrCode = CommonUtils.create2QR(goodsOrder.getOrderNo());
+                    if (qrCode != null) {
+                        iv_code.setImageBitmap(qrCode);
                     }
                 }
             }
@@ -117,8 +117,7 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         tv_orderNo.append(goodsOrder.getOrderNo());
         // A zero deduction hides both the amount row and its divider line.
         if(goodsOrder.getDeductionPrice()!=0.0) {
-            tv_deductionPrice.setText(goodsOrder.getDeductionPrice() + "");
-            // Overrides the raw value set just above. The pattern adds grouping and at most two
+            // The pattern adds grouping and at most two
             // decimals, so 1234.5 shows "1,234.5", then "元" is appended.
             tv_deductionPrice.setText(new DecimalFormat("###,###,###.##").format(goodsOrder.getDeductionPrice()));
            tv_deductionPrice.append("元");
@@ -138,10 +137,10 @@ public class MineOrderGoodsDetailActivity extends BaseActivity {
         tv_address.setText(goodsOrder.getReceiverAddress());
         // Encodes {"OrderNo": order number}. Any failure leaves the previous image in place.
         try {
-            JSONObject jo = new JSONObject();
-            jo.put("OrderNo", goodsOrder.getOrderNo());
-            Bitmap bm = EncodingHandler.createQRCode(jo.toString(), DensityUtils.dp2px(mContext, 180));
-            iv_code.setImageBitmap(bm);
+            JSONObject codeJson = new JSONObject();
+            codeJson.put("OrderNo", goodsOrder.getOrderNo());
+            Bitmap qrCode = EncodingHandler.createQRCode(codeJson.toString(), DensityUtils.dp2px(mContext, 180));
+            iv_code.setImageBitmap(qrCode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,7 +109,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 							goodsOrder = resultObjectData
 									.getResultData(GoodsOrder.class);
 							findViewById(R.id.sv).setVisibility(View.VISIBLE);
-							setDate();
+							setData();
 						}
 					}
 
@@ -123,9 +123,9 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 	/**
 	 * 设置数据
 	 */
-	private void setDate() {
+	private void setData() {
 		// append keeps the label text already in the layout and adds the value after it; calling
-		// setDate twice would repeat the value.
+		// setData twice would repeat the value.
 		tv_expressNo.append(goodsOrder.getExpressNo());
 		tv_thanksInfo.setText(goodsOrder.getThanksInfo());
 		tv_receiverName.setText(goodsOrder.getReceiverName());
@@ -141,8 +141,7 @@ public class MineOrderGoodsDetailActivity2 extends BaseActivity implements
 		tv_orderNo.append(goodsOrder.getOrderNo());
 		// A zero deduction hides both the money row and its divider line instead of showing "0元".
 		if (goodsOrder.getDeductionPrice() != 0) {
-			tv_deductionPrice.setText("" + goodsOrder.getDeductionPrice());
-			// This format overwrites the previous setText; for example 1234.5 shows as "1,234.5"
+			// This format shows for example 1234.5 as "1,234.5"
 			// and 1234.567 as "1,234.57".
 			tv_deductionPrice.setText(new DecimalFormat("###,###,###.##")
 					.format(goodsOrder.getDeductionPrice()));
