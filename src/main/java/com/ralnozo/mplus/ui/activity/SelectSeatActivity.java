@@ -686,7 +686,7 @@ public class SelectSeatActivity extends BaseActivity {
         mSSThumView = (SSThumView) findViewById(R.id.ss_ssthumview);
         mSSView.setOnSeatClickListener(new OnSeatClickListener() {
             @Override
-            public boolean selectSeat(int column_num, int row_num, boolean paramBoolean) {
+            public boolean selectSeat(int column_num, int row_num, boolean selected) {
                 // At the limit the tap is refused. Returning false in both branches leaves the
                 // view's own handling unchanged.
                 if (list_seat_selected.size() == max_pay) {
@@ -703,7 +703,7 @@ public class SelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public boolean cancelSelect(int column_num, int row_num, boolean paramBoolean) {
+            public boolean cancelSelect(int column_num, int row_num, boolean selected) {
                 String seat_unselected = ((row_num + 1) + "排" + (column_num + 1) + "座");
                 // Removes by equal string. The key format must match the one used in selectSeat.
                 list_seat_selected.remove(seat_unselected);
@@ -716,7 +716,7 @@ public class SelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void tapNoSeat() {
 
             }
         });

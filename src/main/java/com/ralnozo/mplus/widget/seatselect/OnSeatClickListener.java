@@ -24,5 +24,5 @@ public interface OnSeatClickListener {
     /**
      * A tap landed on no seat that can be chosen (aisle, sold or locked seat, outside the map).
      */
-    void a();
+    void tapNoSeat();
 }

@@ -280,7 +280,7 @@ public class SSView extends View {
         int row = (int) Math.floor((y - seatTop()) / cellSize);
         if (column < 0 || row < 0 || column >= columns || row >= rows || (state(row, column) != STATE_OPTIONAL && !selected[row][column])) {
             if (listener != null) {
-                listener.a();
+                listener.tapNoSeat();
             }
             return;
         }
