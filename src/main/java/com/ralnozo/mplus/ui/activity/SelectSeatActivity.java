@@ -388,16 +388,16 @@ public class SelectSeatActivity extends BaseActivity {
      */
     private boolean check() {
         boolean isOk = true;
-        int num = 0;
+        int optionalSeats = 0;
         for (int i = 0; i < list_seat_conditions.size(); i++) {
             for (int j = 0; j < list_seat_conditions.get(i).size(); j++) {
                 // This counts optional seats, not selected ones: SSView marks those 4 in this grid.
-                if (list_seat_conditions.get(i).get(j) == 1) {
-                    num++;
+                if (list_seat_conditions.get(i).get(j) == STATE_OPTIONAL) {
+                    optionalSeats++;
                 }
             }
         }
-        if (num <= 3) {
+        if (optionalSeats <= 3) {
             return isOk;
         }
 
@@ -410,26 +410,26 @@ public class SelectSeatActivity extends BaseActivity {
 
             //1表示可以选，2表示已售出，3表示已锁定
             if (column > 0) {
-                int state_1 = list_seat_conditions.get(row).get(column - 1);//前一个座位
+                int leftState = list_seat_conditions.get(row).get(column - 1);//前一个座位
                 // A sold seat directly to the left means no gap on that side.
-                if (state_1 == 2) {
+                if (leftState == STATE_SOLD) {
                     //已售
                     isOk = true;
                     continue;
-                } else if (state_1 == 1) {
+                } else if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
-                        if (state_2 == 2) {
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
+                        if (secondLeftState == STATE_SOLD) {
                             //判断后面
                             if (column >= columns - 1) {
                                 isOk = true;
                                 continue;
                             } else {
-                                int state_3 = list_seat_conditions.get(row).get(column + 1);
-                                if (state_3 == 2) {
+                                int rightState = list_seat_conditions.get(row).get(column + 1);
+                                if (rightState == STATE_SOLD) {
                                     isOk = true;
                                     continue;
-                                } else if (state_3 == 1) {
+                                } else if (rightState == STATE_OPTIONAL) {
                                     isOk = false;
                                     break;
                                 }
@@ -443,34 +443,34 @@ public class SelectSeatActivity extends BaseActivity {
                     }
                 }
 
-                if (state_1 == 1) {
+                if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
-                        if (state_2 == 1) {
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
+                        if (secondLeftState == STATE_OPTIONAL) {
                             //判断后面
                             if (column >= columns - 1) {
                                 isOk = true;
                                 continue;
                             } else {
-                                int state_3 = list_seat_conditions.get(row).get(column + 1);
-                                if (state_3 == 2) {
+                                int rightState = list_seat_conditions.get(row).get(column + 1);
+                                if (rightState == STATE_SOLD) {
                                     isOk = true;
                                     continue;
-                                } else if (state_3 == 1) {
+                                } else if (rightState == STATE_OPTIONAL) {
                                     // Two optional seats to the right with no third seat to check
                                     // would be counted as a gap.
                                     if (column >= columns - 2) {
                                         isOk = false;
                                         break;
                                     } else {
-                                        int state_4 = list_seat_conditions.get(row).get(column + 2);
+                                        int secondRightState = list_seat_conditions.get(row).get(column + 2);
 
                                         // Pattern optional-optional-[seat]-optional-sold leaves a
                                         // lone seat on the right.
-                                        if (state_4 == 2) {
+                                        if (secondRightState == STATE_SOLD) {
                                             isOk = false;
                                             break;
-                                        } else if (state_4 == 1) {
+                                        } else if (secondRightState == STATE_OPTIONAL) {
                                             isOk = true;
                                             continue;
                                         }
@@ -482,11 +482,11 @@ public class SelectSeatActivity extends BaseActivity {
                 }
 
                 // 3表示已锁定
-                if (state_1 == 1) {
+                if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
                         // An optional seat boxed between this seat and a locked one is rejected.
-                        if (state_2 == 3) {
+                        if (secondLeftState == STATE_LOCKED) {
                             isOk = false;
                             break;
                         }
