@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.bean.Film;
 import com.ralnozo.mplus.bean.FilmTimetable;
@@ -74,7 +75,7 @@ public class CountDownService extends Service {
 
         Intent intent = new Intent(this, SelectSeatActivity.class);
         intent.putExtras(extras);
-        intent.putExtra("from_tag", 8);
+        intent.putExtra("from_tag", Constants.FROM_NOTIFY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int requestCode = timetable.getShowCode().hashCode();
         int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;

@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
@@ -181,7 +182,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event 1002 carries a Film. Any other event code is ignored.
-        if (eventCenter.getEventCode() == 1002) {
+        if (eventCenter.getEventCode() == Constants.EVENT_FILM) {
             Film film = (Film) eventCenter.getData();
             showToast("filmCode = " + film.getFilmCode());
         }
@@ -206,7 +207,7 @@ public class SelectSeatActivity extends BaseActivity {
                 if (canSelect && check()) {// 判断选座
                     if (null == GloableParams.user) {// 判断登录
                         Bundle b = new Bundle();
-                        b.putInt("from_tag", 1);
+                        b.putInt("from_tag", Constants.FROM_SELECT_SEAT);
                         // onActivityResult resumes with confirmSeat() when login returns
                         // resultCode 1.
                         startActivityForResult(LoginActivity.class, 0, b);
@@ -809,7 +810,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
+        if (resultCode == LoginActivity.RESULT_LOGIN) {
             confirmSeat();
         }
     }
@@ -817,7 +818,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     public void doBack() {
         // Tag 8 returns to the main screen before the normal back handling.
-        if (fromTag == 8) {
+        if (fromTag == Constants.FROM_NOTIFY) {
             UIHelper.toMainActivity(this);
         }
         super.doBack();
