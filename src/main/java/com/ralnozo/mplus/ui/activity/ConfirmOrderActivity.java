@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
@@ -99,7 +100,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         
         // The cancel action is offered only for this entry point, and only after the user agrees
         // in the dialog.
-        if(fromTag == 7){
+        if(fromTag == Constants.FROM_ORDER){
             setTitleRightName("取消订单", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -262,7 +263,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 showToast("取消订单成功");
                 // Event 1003 with value 1 is posted before finishing so that listeners can react
                 // to the cancelled order.
-                EventBus.getDefault().post(new EventCenter<>(1003, Integer.valueOf(1)));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH, Integer.valueOf(1)));
                 finish();
             }
 

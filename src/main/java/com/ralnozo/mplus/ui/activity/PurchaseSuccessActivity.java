@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
@@ -107,8 +108,8 @@ public class PurchaseSuccessActivity extends BaseActivity {
         gv_nearby.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UIHelper.toMainActivity(PurchaseSuccessActivity.this, 1);
-                EventBus.getDefault().post(new EventCenter<>(1005, 1));
+                UIHelper.toMainActivity(PurchaseSuccessActivity.this, Constants.TAB_DISCOUNT);
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SUCCESS, Constants.TAB_DISCOUNT));
             }
         });
         gv_nearby.setFocusable(false);

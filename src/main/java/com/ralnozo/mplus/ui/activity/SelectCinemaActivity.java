@@ -18,6 +18,7 @@ import com.baidu.location.BDLocationListener;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.MainActivity;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
@@ -196,7 +197,7 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
             startActivityThenKill(MainActivity.class);
             SPUtils.put("isFirst", false);
         }else{
-            EventBus.getDefault().post(new EventCenter(1001, GloableParams.cinema));
+            EventBus.getDefault().post(new EventCenter(Constants.EVENT_CINEMA, GloableParams.cinema));
             finish();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseActivity;
 import com.ralnozo.mplus.bean.Film;
@@ -51,7 +52,7 @@ public class SelectSessionActivity extends BaseActivity{
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode()==1002){
+        if (eventCenter.getEventCode()==Constants.EVENT_FILM){
            // Event 1002 carries a Film as its data; the cast fails on any other payload.
            Film film = (Film) eventCenter.getData();
            showToast("filmCode = "+film.getFilmCode());

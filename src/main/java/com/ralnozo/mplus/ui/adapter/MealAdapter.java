@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.SimpleBaseAdapter;
 import com.ralnozo.mplus.bean.Meal;
@@ -67,7 +68,7 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
                 }
                 // Event 1003 is posted on every text change after the bind, typed or set by the
                 // buttons.
-                EventBus.getDefault().post(new EventCenter(1003));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH));
                 // This refresh binds again, which sets the text before its watcher is added, so it
                 // does not come back here.
                 notifyDataSetChanged();
