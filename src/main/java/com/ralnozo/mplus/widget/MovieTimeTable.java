@@ -72,7 +72,7 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         lv_time_table.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              FilmTimetable timetable=  (FilmTimetable) adapter.getDataList().get(position);
+              FilmTimetable timetable=  adapter.getDataList().get(position);
               
                 timetable.setShowDateStr(showDateStr);
                 

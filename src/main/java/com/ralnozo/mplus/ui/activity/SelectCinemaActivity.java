@@ -183,7 +183,7 @@ public class SelectCinemaActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         // The global and persisted cinema are updated together so later screens and the next
         // launch agree.
-        Cinema cinema = (Cinema) cinemaAdapter.getDataList().get(position);
+        Cinema cinema = cinemaAdapter.getDataList().get(position);
         GloableParams.cinema = cinema.getCinemaName();
         GloableParams.cinema_code = cinema.getCinemCode();
         SPUtils.put("cinema_code",cinema.getCinemCode());

@@ -148,7 +148,7 @@ public class SelectMealActivity extends BaseActivity {
     	mealsJson.clear();
     	meals_temp.clear();
 		for (int i = 0; i < mealAdapter.getDataList().size(); i++) {
-			Meal meal = (Meal) mealAdapter.getDataList().get(i);
+			Meal meal = mealAdapter.getDataList().get(i);
 			// Only rows with a positive amount are sent; an empty amount counts as not chosen.
 			if (!TextUtils.isEmpty(meal.getAmount())&&Integer.parseInt(meal.getAmount())>0) {
 				mealsJson.add(new MealJson(meal.getGoodsCode(),meal.getAmount()));

@@ -748,9 +748,7 @@ public class SelectSeatActivity extends BaseActivity {
 
         // Inclusive on both ends, for example randInt(1,3) returns 1, 2 or 3. max < min makes
         // nextInt throw.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     @Override
