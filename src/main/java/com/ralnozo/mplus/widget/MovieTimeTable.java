@@ -99,8 +99,8 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
             @Override
             public void onFore() {
                 adapter.setFilm(mFilm);
-                adapter.setShowDataStr(showDateStr);
-                adapter.setShowData(showDate);
+                adapter.setShowDateStr(showDateStr);
+                adapter.setShowDate(showDate);
                 refreshAdapter();
 
             }

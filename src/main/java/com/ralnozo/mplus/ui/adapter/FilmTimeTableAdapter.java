@@ -96,7 +96,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		ImageView iv_limit_icon = (ImageView) holder.findView(R.id.iv_limit_icon);
 		LinearLayout ll_event_time = (LinearLayout) holder.findView(R.id.ll_event_time);
 		LinearLayout ll_root = (LinearLayout) holder.findView(R.id.ll_root);
-		String eventType = "";
+		String eventTime = "";
 
 		// Resets the button to the common style first, because recycled rows may still carry sale
 		// styling.
@@ -123,8 +123,8 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 					// The start time is expected as "date HH:mm..."; text after the first space
 					// gives "HH:mm", e.g. "2015-06-01 12:00:00" shows as "12:00开抢". A value with
 					// no space or a short time part throws. An empty value shows "12:00开抢".
-					eventType = TextUtils.isEmpty(timetable.getEventStartTime()) ? "12:00开抢" : timetable.getEventStartTime().split(" ")[1].substring(0, 5) + "开抢";
-					showEventTime(ll_event_time, tv_timetable_event_time, eventType, R.color.grey_color);
+					eventTime = TextUtils.isEmpty(timetable.getEventStartTime()) ? "12:00开抢" : timetable.getEventStartTime().split(" ")[1].substring(0, 5) + "开抢";
+					showEventTime(ll_event_time, tv_timetable_event_time, eventTime, R.color.grey_color);
 					showSelectBtn(tv_seat_select, "选座购票", R.drawable.oval_timetable_wkq, R.color.timetable_btn_wkq);
 
 				} else {// 活动已经开始
@@ -133,8 +133,8 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 					showSelectBtn(tv_seat_select, "限时抢票", R.drawable.oval_timetable_kq, R.color.timetable_kq);
 					// Same "date time" parsing as the start time; an empty end time leaves the
 					// label blank.
-					eventType = TextUtils.isEmpty(timetable.getEventEndTime()) ? "" : timetable.getEventEndTime().split(" ")[1].substring(0, 5) + "结束";
-					showEventTime(ll_event_time, tv_timetable_event_time, eventType, R.color.red);
+					eventTime = TextUtils.isEmpty(timetable.getEventEndTime()) ? "" : timetable.getEventEndTime().split(" ")[1].substring(0, 5) + "结束";
+					showEventTime(ll_event_time, tv_timetable_event_time, eventTime, R.color.red);
 					tv_timetable_eventprice.setTextColor(getContext().getResources().getColor(R.color.timetable_kq));
 					tv_timetable_eventprice_yuan.setTextColor(getContext().getResources().getColor(R.color.timetable_kq));
 				}
@@ -198,8 +198,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 	private void showOriginalPrice(TextView tv_timetable_originalprice, String price) {
 		tv_timetable_originalprice.setVisibility(View.VISIBLE);
 		tv_timetable_originalprice.setText(price);
-		// setFlags replaces all paint flags with only strike-through, dropping any others such as
-		// anti-alias.
+		// Adds strike-through to the paint's flags, keeping any others such as anti-alias.
 		tv_timetable_originalprice.getPaint().setFlags(tv_timetable_originalprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
@@ -246,11 +245,11 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		super.replaceAll(elem);
 	}
 
-	public void setShowDataStr(String showDataStr) {
-		this.showDateStr = showDataStr;
+	public void setShowDateStr(String showDateStr) {
+		this.showDateStr = showDateStr;
 	}
 
-	public void setShowData(String showDate) {
+	public void setShowDate(String showDate) {
 		this.showDate = showDate;
 	}
 }
