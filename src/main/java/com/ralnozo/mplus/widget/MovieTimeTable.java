@@ -83,13 +83,13 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         hideTimetable(false);
     }
 
-    private void hideDateList(boolean b) {
-        hsv_date.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void hideDateList(boolean hide) {
+        hsv_date.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
-    private void hideTimetable(boolean b) {
-        lv_time_table.setVisibility(b ? View.GONE : View.VISIBLE);
-        ll_loading.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void hideTimetable(boolean hide) {
+        lv_time_table.setVisibility(hide ? View.GONE : View.VISIBLE);
+        ll_loading.setVisibility(hide ? View.VISIBLE : View.GONE);
     }
 
     private void getData(final int index) {

@@ -178,9 +178,9 @@ public class ConfirmOrderActivity extends BaseActivity {
      * True shows the tip layout and hides the content; false does the reverse. Exactly one of the
      * two is visible.
      */
-    private void hideContent(boolean visiable) {
-        sv_content.setVisibility(visiable ? View.GONE : View.VISIBLE);
-        mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+    private void hideContent(boolean hide) {
+        sv_content.setVisibility(hide ? View.GONE : View.VISIBLE);
+        mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
     }
 
     @OnClick(R.id.tv_pay)

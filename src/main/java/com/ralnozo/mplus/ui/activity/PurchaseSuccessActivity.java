@@ -78,9 +78,9 @@ public class PurchaseSuccessActivity extends BaseActivity {
     @Override
     protected void initData() {
         requestData();
-        Bitmap b = filmOrder == null ? null : CommonUtils.create2QR(filmOrder.getTicketNo());
-        if (b != null) {
-            iv_qr_code.setImageBitmap(b);
+        Bitmap qrCode = filmOrder == null ? null : CommonUtils.create2QR(filmOrder.getTicketNo());
+        if (qrCode != null) {
+            iv_qr_code.setImageBitmap(qrCode);
         }
     }
 

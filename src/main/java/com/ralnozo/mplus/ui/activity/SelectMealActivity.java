@@ -86,9 +86,9 @@ public class SelectMealActivity extends BaseActivity {
     /**
      * True shows the tip layout (loading or error) and hides the content; false does the reverse.
      */
-    private void hideContent(boolean visiable){
-    	sv_content.setVisibility(visiable?View.GONE:View.VISIBLE);
-        mTipInfoLayout.setVisibility(visiable?View.VISIBLE:View.GONE);
+    private void hideContent(boolean hide){
+    	sv_content.setVisibility(hide?View.GONE:View.VISIBLE);
+        mTipInfoLayout.setVisibility(hide?View.VISIBLE:View.GONE);
     }
     
     private void loadMealData(){

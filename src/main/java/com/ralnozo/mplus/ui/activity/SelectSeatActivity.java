@@ -206,11 +206,11 @@ public class SelectSeatActivity extends BaseActivity {
                 // is in flight, which blocks double submission.
                 if (canSelect && check()) {// 判断选座
                     if (null == GloableParams.user) {// 判断登录
-                        Bundle b = new Bundle();
-                        b.putInt("from_tag", Constants.FROM_SELECT_SEAT);
+                        Bundle extras = new Bundle();
+                        extras.putInt("from_tag", Constants.FROM_SELECT_SEAT);
                         // onActivityResult resumes with confirmSeat() when login returns
                         // resultCode 1.
-                        startActivityForResult(LoginActivity.class, 0, b);
+                        startActivityForResult(LoginActivity.class, 0, extras);
                     } else {
                         showProgressDialog();
                         confirmSeat();
@@ -654,10 +654,10 @@ public class SelectSeatActivity extends BaseActivity {
         });
     }
 
-    private void hideContent(boolean visiable) {
-        mSSView.setVisibility(visiable ? View.GONE : View.VISIBLE);
+    private void hideContent(boolean hide) {
+        mSSView.setVisibility(hide ? View.GONE : View.VISIBLE);
         if (mTipInfoLayout != null) {
-            mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+            mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -782,16 +782,16 @@ public class SelectSeatActivity extends BaseActivity {
     }
 
     /**
-     * @param flag true-限时抢，false-聚划算
+     * @param timedSale true-限时抢，false-聚划算
      * @param msg
      */
-    private void showDialog(final boolean flag, String msg) {
+    private void showDialog(final boolean timedSale, String msg) {
         // For a timed sale, confirming stores a reminder flag for the show, which initLayout
         // checks, and starts CountDownService with the same extras this screen receives.
         dialog = DialogHelp.getConfirmDialog(this, "提示", msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (flag) {
+                if (timedSale) {
                     notifyDbManager.insert(new Notify(timetable.getShowCode(), true));
                     Intent intent = new Intent(SelectSeatActivity.this, CountDownService.class);
                     intent.putExtra("timetable", timetable);

@@ -20,11 +20,11 @@ public class FilmTimeTableFragment extends BaseFragment {
      * Stores the film under the "film" key; initData reads it back from the same key.
      */
     public static FilmTimeTableFragment newInstance(Film film) {
-        FilmTimeTableFragment f = new FilmTimeTableFragment();
-        Bundle bdl = new Bundle();
-        bdl.putSerializable("film",film);
-        f.setArguments(bdl);
-        return f;
+        FilmTimeTableFragment fragment = new FilmTimeTableFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("film",film);
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     protected int getLayoutView() {
