@@ -134,7 +134,7 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
     /**
      * 清除放映排期缓存 ,用于刷新排期
      */
-    public void clearCaChe(){
+    public void clearCache(){
         filmsStr=null;
     }
 

@@ -326,7 +326,7 @@ public class FilmLeftFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(String str) {
 						mSwipeLayout.setRefreshing(false);
-						timetable.clearCaChe();
+						timetable.clearCache();
 						// The raw response is cached only after parsing, so the next start shows
 						// the same list.
 						parseData(str);
