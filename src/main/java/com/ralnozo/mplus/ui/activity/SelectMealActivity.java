@@ -43,9 +43,9 @@ public class SelectMealActivity extends BaseActivity {
     
     List<Meal> meals = new ArrayList<Meal>();
     /**
-     * meals_temp collects the chosen meals alongside mealsJson and is rebuilt on each "next".
+     * chosenMeals collects the chosen meals alongside mealsJson and is rebuilt on each "next".
      */
-    List<Meal> meals_temp = new ArrayList<Meal>();
+    List<Meal> chosenMeals = new ArrayList<Meal>();
     List<MealJson> mealsJson = new ArrayList<MealJson>();
     
     MealAdapter mealAdapter;
@@ -146,13 +146,13 @@ public class SelectMealActivity extends BaseActivity {
     @OnClick({R.id.tv_select_meal})
     public void next(){
     	mealsJson.clear();
-    	meals_temp.clear();
+    	chosenMeals.clear();
 		for (int i = 0; i < mealAdapter.getDataList().size(); i++) {
 			Meal meal = mealAdapter.getDataList().get(i);
 			// Only rows with a positive amount are sent; an empty amount counts as not chosen.
 			if (!TextUtils.isEmpty(meal.getAmount())&&Integer.parseInt(meal.getAmount())>0) {
 				mealsJson.add(new MealJson(meal.getGoodsCode(),meal.getAmount()));
-				meals_temp.add(meal);
+				chosenMeals.add(meal);
 			}
 		}
     	if (!mealsJson.isEmpty()) {

@@ -539,11 +539,11 @@ public class SelectSeatActivity extends BaseActivity {
      * the new position so the shift lasts past clearAnimation.
      */
     public void slideview(float fromX, float toX) {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(fromX, toX, 0, 0);
-        mHiddenAction.setInterpolator(new OvershootInterpolator());
-        mHiddenAction.setDuration(1);
-        mHiddenAction.setStartOffset(1);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation slide = new TranslateAnimation(fromX, toX, 0, 0);
+        slide.setInterpolator(new OvershootInterpolator());
+        slide.setDuration(1);
+        slide.setStartOffset(1);
+        slide.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -569,7 +569,7 @@ public class SelectSeatActivity extends BaseActivity {
                 mSSView.layout(left, top, left + width, top + height);
             }
         });
-        mSSView.startAnimation(mHiddenAction);
+        mSSView.startAnimation(slide);
     }
 
     /**

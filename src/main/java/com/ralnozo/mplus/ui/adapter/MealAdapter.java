@@ -117,7 +117,7 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
         et_meal_number.setText(meal.getAmount() + "");
         et_meal_number.addTextChangedListener(watcher);
         et_meal_number.setTag(R.id.et_meal_number, watcher);
-        // The tag records the position, but no shown code reads it.
+        // The tag records the position; nothing reads it.
         et_meal_number.setTag(position);
 
     }
