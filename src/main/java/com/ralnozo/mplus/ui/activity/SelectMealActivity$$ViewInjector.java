@@ -1,14 +1,11 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.TipInfoLayout;
 
 /**
  * Binds the meal list, tip layout and scroll container, and routes tv_select_meal clicks to next.
@@ -17,11 +14,11 @@ public class SelectMealActivity$$ViewInjector<T extends com.ralnozo.mplus.ui.act
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_meal, "field 'lv_meal'");
-    target.lv_meal = (ListView) finder.castView(view, R.id.lv_meal, "field 'lv_meal'");
+    target.lv_meal = finder.castView(view, R.id.lv_meal, "field 'lv_meal'");
     view = finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
-    target.mTipInfoLayout = (TipInfoLayout) finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
+    target.mTipInfoLayout = finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
     view = finder.findRequiredView(source, R.id.sv_content, "field 'sv_content'");
-    target.sv_content = (ScrollView) finder.castView(view, R.id.sv_content, "field 'sv_content'");
+    target.sv_content = finder.castView(view, R.id.sv_content, "field 'sv_content'");
     view = finder.findRequiredView(source, R.id.tv_select_meal, "method 'next'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.MovieTimeTable;
 
 /**
  * Binds the MovieTimeTable; findRequiredView fails if R.id.timetable is absent from the layout.
@@ -14,7 +13,7 @@ public class SelectSessionActivity$$ViewInjector<T extends com.ralnozo.mplus.ui.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.timetable, "field 'timeTable'");
-    target.timeTable = (MovieTimeTable) finder.castView(view, R.id.timetable, "field 'timeTable'");
+    target.timeTable = finder.castView(view, R.id.timetable, "field 'timeTable'");
   }
 
   /**
