@@ -255,9 +255,9 @@ public class SelectSeatActivity extends BaseActivity {
         ObjectAnimator.ofInt(mSSView, ssViewIntegerProperty, new int[]{0, offx}).setDuration(1000).start();
     }
 
-    private void canSelect(String text, boolean flag) {
-        canSelect = flag;
-        canSelect(tv_select_seat, text, flag);
+    private void canSelect(String text, boolean enabled) {
+        canSelect = enabled;
+        canSelect(tv_select_seat, text, enabled);
     }
 
     private void initLayout() {

@@ -156,8 +156,8 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 		// The start hour picks the band: below 6 is early (moon), 6 to 17 is day (sun), 18 to 23
 		// is night (moon). A non-numeric hour throws NumberFormatException. An hour of 24 or more
 		// matches no band and keeps the recycled row's icon.
-		String showTime = timetable.getStartTime().split(":")[0];
-		if (Integer.parseInt(showTime) < 6) {
+		String startHour = timetable.getStartTime().split(":")[0];
+		if (Integer.parseInt(startHour) < 6) {
 			iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_night_bg);
 			iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_moon_cion);
 			// The first bind in a band claims that band's icon. This assumes rows are first bound
@@ -168,7 +168,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 			}
 			iv_timetable_icon.setVisibility(posEarly == position ? View.VISIBLE : View.GONE);
 			isFirstEarly = false;
-		} else if (Integer.parseInt(showTime) < 18) {
+		} else if (Integer.parseInt(startHour) < 18) {
 			iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_day_bg);
 			iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_sun_icon);
 			if (isFirstSun) {
@@ -176,7 +176,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 			}
 			iv_timetable_icon.setVisibility(posSun == position ? View.VISIBLE : View.GONE);
 			isFirstSun = false;
-		} else if (Integer.parseInt(showTime) < 24) {
+		} else if (Integer.parseInt(startHour) < 24) {
 			iv_show_line.setBackgroundResource(R.drawable.cinema_film_show_night_bg);
 			iv_timetable_icon.setImageResource(R.drawable.cinema_film_show_moon_cion);
 			if (isFirstMoon) {
