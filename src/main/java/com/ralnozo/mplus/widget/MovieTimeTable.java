@@ -72,7 +72,7 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         lv_time_table.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-              FilmTimetable timetable=  (FilmTimetable) adapter.getDataList().get(position);
+              FilmTimetable timetable=  adapter.getDataList().get(position);
               
                 timetable.setShowDateStr(showDateStr);
                 
@@ -83,13 +83,13 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
         hideTimetable(false);
     }
 
-    private void hideDateList(boolean b) {
-        hsv_date.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void hideDateList(boolean hide) {
+        hsv_date.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
-    private void hideTimetable(boolean b) {
-        lv_time_table.setVisibility(b ? View.GONE : View.VISIBLE);
-        ll_loading.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void hideTimetable(boolean hide) {
+        lv_time_table.setVisibility(hide ? View.GONE : View.VISIBLE);
+        ll_loading.setVisibility(hide ? View.VISIBLE : View.GONE);
     }
 
     private void getData(final int index) {
@@ -99,8 +99,8 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
             @Override
             public void onFore() {
                 adapter.setFilm(mFilm);
-                adapter.setShowDataStr(showDateStr);
-                adapter.setShowData(showDate);
+                adapter.setShowDateStr(showDateStr);
+                adapter.setShowDate(showDate);
                 refreshAdapter();
 
             }
@@ -134,7 +134,7 @@ public class MovieTimeTable extends FrameLayout implements SelectRadioGroup.Chec
     /**
      * 清除放映排期缓存 ,用于刷新排期
      */
-    public void clearCaChe(){
+    public void clearCache(){
         filmsStr=null;
     }
 

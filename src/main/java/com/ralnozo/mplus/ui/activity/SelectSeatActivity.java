@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import com.alibaba.fastjson.JSON;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.api.net.CallbackListener;
 import com.ralnozo.mplus.base.BaseActivity;
@@ -181,7 +182,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // Event 1002 carries a Film. Any other event code is ignored.
-        if (eventCenter.getEventCode() == 1002) {
+        if (eventCenter.getEventCode() == Constants.EVENT_FILM) {
             Film film = (Film) eventCenter.getData();
             showToast("filmCode = " + film.getFilmCode());
         }
@@ -205,11 +206,11 @@ public class SelectSeatActivity extends BaseActivity {
                 // is in flight, which blocks double submission.
                 if (canSelect && check()) {// 判断选座
                     if (null == GloableParams.user) {// 判断登录
-                        Bundle b = new Bundle();
-                        b.putInt("from_tag", 1);
+                        Bundle extras = new Bundle();
+                        extras.putInt("from_tag", Constants.FROM_SELECT_SEAT);
                         // onActivityResult resumes with confirmSeat() when login returns
                         // resultCode 1.
-                        startActivityForResult(LoginActivity.class, 0, b);
+                        startActivityForResult(LoginActivity.class, 0, extras);
                     } else {
                         showProgressDialog();
                         confirmSeat();
@@ -254,9 +255,9 @@ public class SelectSeatActivity extends BaseActivity {
         ObjectAnimator.ofInt(mSSView, ssViewIntegerProperty, new int[]{0, offx}).setDuration(1000).start();
     }
 
-    private void canSelect(String text, boolean flag) {
-        canSelect = flag;
-        canSelect(tv_select_seat, text, flag);
+    private void canSelect(String text, boolean enabled) {
+        canSelect = enabled;
+        canSelect(tv_select_seat, text, enabled);
     }
 
     private void initLayout() {
@@ -388,16 +389,16 @@ public class SelectSeatActivity extends BaseActivity {
      */
     private boolean check() {
         boolean isOk = true;
-        int num = 0;
+        int optionalSeats = 0;
         for (int i = 0; i < list_seat_conditions.size(); i++) {
             for (int j = 0; j < list_seat_conditions.get(i).size(); j++) {
                 // This counts optional seats, not selected ones: SSView marks those 4 in this grid.
-                if (list_seat_conditions.get(i).get(j) == 1) {
-                    num++;
+                if (list_seat_conditions.get(i).get(j) == STATE_OPTIONAL) {
+                    optionalSeats++;
                 }
             }
         }
-        if (num <= 3) {
+        if (optionalSeats <= 3) {
             return isOk;
         }
 
@@ -410,26 +411,26 @@ public class SelectSeatActivity extends BaseActivity {
 
             //1表示可以选，2表示已售出，3表示已锁定
             if (column > 0) {
-                int state_1 = list_seat_conditions.get(row).get(column - 1);//前一个座位
+                int leftState = list_seat_conditions.get(row).get(column - 1);//前一个座位
                 // A sold seat directly to the left means no gap on that side.
-                if (state_1 == 2) {
+                if (leftState == STATE_SOLD) {
                     //已售
                     isOk = true;
                     continue;
-                } else if (state_1 == 1) {
+                } else if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
-                        if (state_2 == 2) {
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
+                        if (secondLeftState == STATE_SOLD) {
                             //判断后面
                             if (column >= columns - 1) {
                                 isOk = true;
                                 continue;
                             } else {
-                                int state_3 = list_seat_conditions.get(row).get(column + 1);
-                                if (state_3 == 2) {
+                                int rightState = list_seat_conditions.get(row).get(column + 1);
+                                if (rightState == STATE_SOLD) {
                                     isOk = true;
                                     continue;
-                                } else if (state_3 == 1) {
+                                } else if (rightState == STATE_OPTIONAL) {
                                     isOk = false;
                                     break;
                                 }
@@ -443,34 +444,34 @@ public class SelectSeatActivity extends BaseActivity {
                     }
                 }
 
-                if (state_1 == 1) {
+                if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
-                        if (state_2 == 1) {
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
+                        if (secondLeftState == STATE_OPTIONAL) {
                             //判断后面
                             if (column >= columns - 1) {
                                 isOk = true;
                                 continue;
                             } else {
-                                int state_3 = list_seat_conditions.get(row).get(column + 1);
-                                if (state_3 == 2) {
+                                int rightState = list_seat_conditions.get(row).get(column + 1);
+                                if (rightState == STATE_SOLD) {
                                     isOk = true;
                                     continue;
-                                } else if (state_3 == 1) {
+                                } else if (rightState == STATE_OPTIONAL) {
                                     // Two optional seats to the right with no third seat to check
                                     // would be counted as a gap.
                                     if (column >= columns - 2) {
                                         isOk = false;
                                         break;
                                     } else {
-                                        int state_4 = list_seat_conditions.get(row).get(column + 2);
+                                        int secondRightState = list_seat_conditions.get(row).get(column + 2);
 
                                         // Pattern optional-optional-[seat]-optional-sold leaves a
                                         // lone seat on the right.
-                                        if (state_4 == 2) {
+                                        if (secondRightState == STATE_SOLD) {
                                             isOk = false;
                                             break;
-                                        } else if (state_4 == 1) {
+                                        } else if (secondRightState == STATE_OPTIONAL) {
                                             isOk = true;
                                             continue;
                                         }
@@ -482,11 +483,11 @@ public class SelectSeatActivity extends BaseActivity {
                 }
 
                 // 3表示已锁定
-                if (state_1 == 1) {
+                if (leftState == STATE_OPTIONAL) {
                     if (column > 1) {
-                        int state_2 = list_seat_conditions.get(row).get(column - 2);
+                        int secondLeftState = list_seat_conditions.get(row).get(column - 2);
                         // An optional seat boxed between this seat and a locked one is rejected.
-                        if (state_2 == 3) {
+                        if (secondLeftState == STATE_LOCKED) {
                             isOk = false;
                             break;
                         }
@@ -538,11 +539,11 @@ public class SelectSeatActivity extends BaseActivity {
      * the new position so the shift lasts past clearAnimation.
      */
     public void slideview(float fromX, float toX) {
-        TranslateAnimation mHiddenAction = new TranslateAnimation(fromX, toX, 0, 0);
-        mHiddenAction.setInterpolator(new OvershootInterpolator());
-        mHiddenAction.setDuration(1);
-        mHiddenAction.setStartOffset(1);
-        mHiddenAction.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation slide = new TranslateAnimation(fromX, toX, 0, 0);
+        slide.setInterpolator(new OvershootInterpolator());
+        slide.setDuration(1);
+        slide.setStartOffset(1);
+        slide.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -568,7 +569,7 @@ public class SelectSeatActivity extends BaseActivity {
                 mSSView.layout(left, top, left + width, top + height);
             }
         });
-        mSSView.startAnimation(mHiddenAction);
+        mSSView.startAnimation(slide);
     }
 
     /**
@@ -653,10 +654,10 @@ public class SelectSeatActivity extends BaseActivity {
         });
     }
 
-    private void hideContent(boolean visiable) {
-        mSSView.setVisibility(visiable ? View.GONE : View.VISIBLE);
+    private void hideContent(boolean hide) {
+        mSSView.setVisibility(hide ? View.GONE : View.VISIBLE);
         if (mTipInfoLayout != null) {
-            mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+            mTipInfoLayout.setVisibility(hide ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -686,7 +687,7 @@ public class SelectSeatActivity extends BaseActivity {
         mSSThumView = (SSThumView) findViewById(R.id.ss_ssthumview);
         mSSView.setOnSeatClickListener(new OnSeatClickListener() {
             @Override
-            public boolean selectSeat(int column_num, int row_num, boolean paramBoolean) {
+            public boolean selectSeat(int column_num, int row_num, boolean selected) {
                 // At the limit the tap is refused. Returning false in both branches leaves the
                 // view's own handling unchanged.
                 if (list_seat_selected.size() == max_pay) {
@@ -703,7 +704,7 @@ public class SelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public boolean cancelSelect(int column_num, int row_num, boolean paramBoolean) {
+            public boolean cancelSelect(int column_num, int row_num, boolean selected) {
                 String seat_unselected = ((row_num + 1) + "排" + (column_num + 1) + "座");
                 // Removes by equal string. The key format must match the one used in selectSeat.
                 list_seat_selected.remove(seat_unselected);
@@ -716,7 +717,7 @@ public class SelectSeatActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void tapNoSeat() {
 
             }
         });
@@ -747,9 +748,7 @@ public class SelectSeatActivity extends BaseActivity {
 
         // Inclusive on both ends, for example randInt(1,3) returns 1, 2 or 3. max < min makes
         // nextInt throw.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -783,16 +782,16 @@ public class SelectSeatActivity extends BaseActivity {
     }
 
     /**
-     * @param flag true-限时抢，false-聚划算
+     * @param timedSale true-限时抢，false-聚划算
      * @param msg
      */
-    private void showDialog(final boolean flag, String msg) {
+    private void showDialog(final boolean timedSale, String msg) {
         // For a timed sale, confirming stores a reminder flag for the show, which initLayout
         // checks, and starts CountDownService with the same extras this screen receives.
         dialog = DialogHelp.getConfirmDialog(this, "提示", msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (flag) {
+                if (timedSale) {
                     notifyDbManager.insert(new Notify(timetable.getShowCode(), true));
                     Intent intent = new Intent(SelectSeatActivity.this, CountDownService.class);
                     intent.putExtra("timetable", timetable);
@@ -809,7 +808,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
+        if (resultCode == LoginActivity.RESULT_LOGIN) {
             confirmSeat();
         }
     }
@@ -817,7 +816,7 @@ public class SelectSeatActivity extends BaseActivity {
     @Override
     public void doBack() {
         // Tag 8 returns to the main screen before the normal back handling.
-        if (fromTag == 8) {
+        if (fromTag == Constants.FROM_NOTIFY) {
             UIHelper.toMainActivity(this);
         }
         super.doBack();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.SimpleBaseAdapter;
 import com.ralnozo.mplus.bean.Meal;
@@ -67,7 +68,7 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
                 }
                 // Event 1003 is posted on every text change after the bind, typed or set by the
                 // buttons.
-                EventBus.getDefault().post(new EventCenter(1003));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH));
                 // This refresh binds again, which sets the text before its watcher is added, so it
                 // does not come back here.
                 notifyDataSetChanged();
@@ -116,7 +117,7 @@ public class MealAdapter extends SimpleBaseAdapter<Meal> {
         et_meal_number.setText(meal.getAmount() + "");
         et_meal_number.addTextChangedListener(watcher);
         et_meal_number.setTag(R.id.et_meal_number, watcher);
-        // The tag records the position, but no shown code reads it.
+        // The tag records the position; nothing reads it.
         et_meal_number.setTag(position);
 
     }
