@@ -44,10 +44,10 @@ public class FilmAdapter11 extends BaseStateRecyclerAdapter<Film> implements Sti
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case TYPE_ITEM:
                 holder = new FilmViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_film11, parent, false));
                 break;
-            case 1:
+            case TYPE_FOOTER:
                 holder = new FootViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.include_foot_item, parent, false));
                 break;
             case 2:

@@ -159,7 +159,7 @@ public class FilmLeftFragment extends BaseFragment implements
 				// Event 1002 carrying the film is posted before the detail screen opens, so
 				// subscribers see the selection first.
 				EventBus.getDefault().post(
-						new EventCenter<Film>(1002,
+						new EventCenter<Film>(Constants.EVENT_FILM,
 								film_selected));
 				UIHelper.toFilmDetailActivity(getActivity(), film_selected);
 

@@ -326,7 +326,7 @@ public class FilmLeftFragment1 extends BaseFragment implements SwipeRefreshLayou
 			@Override
 			public void topImageClicked(CoverFlowView<MyCoverFlowAdapter> coverFlowView, int imagePosition) {
 				film_selected = films.get(imagePosition);
-				EventBus.getDefault().post(new EventCenter<>(1002,film_selected));
+				EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_FILM,film_selected));
 				UIHelper.toFilmDetailActivity(getActivity(), film_selected);
 			}
 			@Override

@@ -3,6 +3,7 @@ package com.ralnozo.mplus.ui.fragment;
 import android.os.Bundle;
 
 import com.ralnozo.mplus.api.Api;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.base.BaseListFragment;
 import com.ralnozo.mplus.bean.Film;
@@ -47,7 +48,7 @@ public class FilmRightFragment extends BaseListFragment<Film> {
 
 	@Override
 	protected void onEventComming(EventCenter eventCenter) {
-		if(eventCenter.getEventCode() == 1004){
+		if(eventCenter.getEventCode() == Constants.EVENT_FOLLOW){
 			Film film = (Film) eventCenter.getData();
 			if(film!=null){
 				for(int i=0;i<getData().size();i++){

@@ -80,7 +80,7 @@ public class TabActivityFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // Event code 1001 carries the newly chosen cinema name; only the title label changes here,
         // and data reloads later in onUserVisible when the stored code differs.
-        if (eventCenter.getEventCode() == 1001) {
+        if (eventCenter.getEventCode() == Constants.EVENT_CINEMA) {
             String cinema = (String) eventCenter.getData();
             // Concatenating with "" turns a null payload into the text "null" instead of passing
             // null to setText.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.ralnozo.mplus.api.Api;
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseListFragment;
@@ -122,7 +123,7 @@ public class TabDiscountFragment extends BaseListFragment<Nears> {
 	protected void onEventComming(EventCenter eventCenter) {
 		// Event code 1001 updates only the cinema label; the list itself reloads through
 		// onUserVisible.
-		if (eventCenter.getEventCode() == 1001) {
+		if (eventCenter.getEventCode() == Constants.EVENT_CINEMA) {
 			String cinema = (String) eventCenter.getData();
 			tv_cinema.setText(""+cinema);
 		}

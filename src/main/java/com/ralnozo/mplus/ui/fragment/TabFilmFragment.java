@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
 import com.ralnozo.mplus.base.BaseFragment;
@@ -57,7 +58,7 @@ public class TabFilmFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	protected void onEventComming(EventCenter eventCenter) {
-		if (eventCenter.getEventCode() == 1001) {
+		if (eventCenter.getEventCode() == Constants.EVENT_CINEMA) {
 			String cinema = (String) eventCenter.getData();
 			tv_cinema.setText(""+cinema);
 		}
