@@ -69,7 +69,7 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 		lv_img.setOnItemClickListener(this);
 
 		if (film.getFilmVideoArray() != null && film.getFilmVideoArray().size() > 0) {
-			ImageLoader.getInstance().displayImage(((VideoInfo) film.getFilmVideoArray().get(0)).getImgUrl(), iv_trailer_map);
+			ImageLoader.getInstance().displayImage(film.getFilmVideoArray().get(0).getImgUrl(), iv_trailer_map);
 			lv_img.addHeaderView(head);
 		}
 	}
@@ -115,7 +115,7 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 		int height = view.getHeight();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("INTENT_IMAGE_URL_TAG", ((DuitangInfo) mAdapter.getDataList().get(position)).getIsrc());
+		bundle.putString("INTENT_IMAGE_URL_TAG", mAdapter.getDataList().get(position).getIsrc());
 		bundle.putInt("INTENT_IMAGE_X_TAG", location[0]);
 		bundle.putInt("INTENT_IMAGE_Y_TAG", location[1]);
 		bundle.putInt("INTENT_IMAGE_W_TAG", width);
@@ -135,7 +135,7 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 		video_player_item_1.setVisibility(View.VISIBLE);
 		Video video = new Video();
 		VideoUrl videoUrl = new VideoUrl();
-		videoUrl.setFormatUrl(((VideoInfo) film.getFilmVideoArray().get(0)).getVideoUrl());
+		videoUrl.setFormatUrl(film.getFilmVideoArray().get(0).getVideoUrl());
 		ArrayList<VideoUrl> videoUrls = new ArrayList<>();
 		videoUrls.add(videoUrl);
 

@@ -300,7 +300,7 @@ public class FilmLeftFragment extends BaseFragment implements
 		cinema_code = GloableParams.cinema_code;
 		// Cached JSON is shown at once and the network request then replaces it; without a cache
 		// the loading tip is shown until the request answers.
-		String json = (String) ACache.get(getActivity()).getAsString("films");
+		String json = ACache.get(getActivity()).getAsString("films");
 		if (json != null) {
 			parseData(json);
 			requestData();
@@ -309,7 +309,7 @@ public class FilmLeftFragment extends BaseFragment implements
 			requestData();
 		}
 
-		json = (String) ACache.get(getActivity()).getAsString("film_banner");
+		json = ACache.get(getActivity()).getAsString("film_banner");
 		if (json != null) {
 			parseBannerData(json);
 		}

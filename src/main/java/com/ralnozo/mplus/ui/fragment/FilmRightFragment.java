@@ -65,8 +65,7 @@ public class FilmRightFragment extends BaseListFragment<Film> {
 	@Override
 	protected List<Film> getDataList(String response) {
 		FilmListResult result = JSONUtils.string2Bean(response,FilmListResult.class);
-		List<Film> list = result.getResultData();
-		return list;
+		return result.getResultData();
 	}
 
 	@Override

@@ -302,7 +302,7 @@ public class TabActivityFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads from the adapter's own list, which replaceAll and addAll change, rather
                 // than from acts.
-                ActivityBean ab = (ActivityBean) mActivityAdapter.getDataList().get(position);
+                ActivityBean ab = mActivityAdapter.getDataList().get(position);
                 Intent intent = new Intent(mContext, ActivityDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ab", ab);

@@ -78,8 +78,7 @@ public class TabDiscountFragment extends BaseListFragment<Nears> {
 
 	@Override
 	protected List<Nears> getDataList(String response) {
-		List<Nears> nears = JSONUtils.string2Array(JSONUtils.getString2(response, "nears"), Nears.class);
-		return nears;
+		return JSONUtils.string2Array(JSONUtils.getString2(response, "nears"), Nears.class);
 	}
 
 	@Override
