@@ -15,11 +15,11 @@ import com.ralnozo.mplus.util.ImageLoaderHelper;
  */
 public class ActivityDetailActivity extends BaseActivity {
 
-    private ActivityBean ab;
+    private ActivityBean event;
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        ab = (ActivityBean) extras.getSerializable("ab");
+        event = (ActivityBean) extras.getSerializable("ab");
     }
 
     @Override
@@ -30,11 +30,11 @@ public class ActivityDetailActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         setTitleName(R.string.title_activity_detail);
-        ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(ab.getEventImg()),
+        ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(event.getEventImg()),
                 (ImageView) findViewById(R.id.iv_activity_img));
-        ((TextView) findViewById(R.id.tv_activity_title)).setText(ab.getEventTitle());
-        ((TextView) findViewById(R.id.tv_activity_time)).setText(ab.getEventTime());
-        ((TextView) findViewById(R.id.tv_activity_desc)).setText(ab.getEventDesc());
+        ((TextView) findViewById(R.id.tv_activity_title)).setText(event.getEventTitle());
+        ((TextView) findViewById(R.id.tv_activity_time)).setText(event.getEventTime());
+        ((TextView) findViewById(R.id.tv_activity_desc)).setText(event.getEventDesc());
     }
 
     @Override

@@ -23,8 +23,8 @@ public class ActivityAdapter extends SimpleBaseAdapter<ActivityBean> {
     }
 
     /** Appends a further page of events. */
-    public void addAll(List<ActivityBean> elem) {
-        data.addAll(elem);
+    public void addAll(List<ActivityBean> events) {
+        data.addAll(events);
         notifyDataSetChanged();
     }
 
@@ -35,10 +35,10 @@ public class ActivityAdapter extends SimpleBaseAdapter<ActivityBean> {
 
     @Override
     public void bindData(int position, View convertView, ViewHolder holder) {
-        ActivityBean ab = getItem(position);
-        ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(ab.getEventImg()),
+        ActivityBean event = getItem(position);
+        ImageLoader.getInstance().displayImage(ImageLoaderHelper.getImageUrl(event.getEventImg()),
                 (ImageView) holder.findView(R.id.iv_activity_img));
-        ((TextView) holder.findView(R.id.tv_activity_title)).setText(ab.getEventTitle());
-        ((TextView) holder.findView(R.id.tv_activity_time)).setText(ab.getEventTime());
+        ((TextView) holder.findView(R.id.tv_activity_title)).setText(event.getEventTitle());
+        ((TextView) holder.findView(R.id.tv_activity_time)).setText(event.getEventTime());
     }
 }

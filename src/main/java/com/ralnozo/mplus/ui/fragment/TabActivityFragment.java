@@ -302,10 +302,10 @@ public class TabActivityFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads from the adapter's own list, which replaceAll and addAll change, rather
                 // than from acts.
-                ActivityBean ab = mActivityAdapter.getDataList().get(position);
+                ActivityBean event = mActivityAdapter.getDataList().get(position);
                 Intent intent = new Intent(mContext, ActivityDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("ab", ab);
+                bundle.putSerializable("ab", event);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -316,9 +316,9 @@ public class TabActivityFragment extends BaseFragment {
      * true hides the list and shows the tip layout; false does the reverse, so exactly one of them
      * is visible.
      */
-    private void hideContent(boolean visiable) {
-        mSwipeLayout.setVisibility(visiable ? View.GONE : View.VISIBLE);
-        mTipInfoLayout.setVisibility(visiable ? View.VISIBLE : View.GONE);
+    private void hideContent(boolean isHide) {
+        mSwipeLayout.setVisibility(isHide ? View.GONE : View.VISIBLE);
+        mTipInfoLayout.setVisibility(isHide ? View.VISIBLE : View.GONE);
     }
 
     @Override
