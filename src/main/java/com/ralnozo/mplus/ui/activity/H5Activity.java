@@ -32,13 +32,13 @@ public class H5Activity extends BaseActivity {
      * Entry point for callers. An empty or null title hides the title bar, and an empty or null
      * url leaves the page blank.
      */
-    public static void goToH5(Context mContext, String title, String url) {
-        Intent intent = new Intent(mContext, H5Activity.class);
+    public static void goToH5(Context context, String title, String url) {
+        Intent intent = new Intent(context, H5Activity.class);
         Bundle bundle = new Bundle();
         bundle.putString(TITLE, title);
         bundle.putString(URL, url);
         intent.putExtras(bundle);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

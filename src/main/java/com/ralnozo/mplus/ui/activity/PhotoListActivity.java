@@ -76,9 +76,9 @@ public class PhotoListActivity extends BaseActivity implements PLA_AdapterView.O
 
 	@Override
 	protected void initData() {
-		String[] arr = film.getFilmImgArray();
-		for (int i = 0; arr != null && i < arr.length; i++) {
-			pictureDatas.add(new DuitangInfo(arr[i], 2, 2));
+		String[] images = film.getFilmImgArray();
+		for (int i = 0; images != null && i < images.length; i++) {
+			pictureDatas.add(new DuitangInfo(images[i], 2, 2));
 		}
 
 		mAdapter = new PLAAdapter(this, pictureDatas, film.getFilmVideoArray());

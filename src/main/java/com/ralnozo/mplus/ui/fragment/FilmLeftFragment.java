@@ -324,17 +324,17 @@ public class FilmLeftFragment extends BaseFragment implements
 				new CallbackListener() {
 
 					@Override
-					public void onSuccess(String str) {
+					public void onSuccess(String response) {
 						mSwipeLayout.setRefreshing(false);
 						timetable.clearCaChe();
 						// The raw response is cached only after parsing, so the next start shows
 						// the same list.
-						parseData(str);
-						ACache.get(getActivity()).put("films", str);
+						parseData(response);
+						ACache.get(getActivity()).put("films", response);
 					}
 
 					@Override
-					public void onFailure(String str) {
+					public void onFailure(String message) {
 						mSwipeLayout.setRefreshing(false);
 						mTipInfoLayout.setLoadError();
 
@@ -344,8 +344,8 @@ public class FilmLeftFragment extends BaseFragment implements
 	}
 
 	private void parseData(String json) {
-		String str = JSONUtils.getString2(json, "films");
-		films = JSONUtils.string2Array(str, Film.class);
+		String filmsJson = JSONUtils.getString2(json, "films");
+		films = JSONUtils.string2Array(filmsJson, Film.class);
 		if (films != null && films.size() > 0) {
 			hideContent(false, -1);
 			imgList = new ArrayList<String>();
@@ -419,13 +419,13 @@ public class FilmLeftFragment extends BaseFragment implements
 				new CallbackListener() {
 
 					@Override
-					public void onSuccess(String str) {
-						ACache.get(getActivity()).put("film_banner", str);
-						parseBannerData(str);
+					public void onSuccess(String response) {
+						ACache.get(getActivity()).put("film_banner", response);
+						parseBannerData(response);
 					}
 
 					@Override
-					public void onFailure(String str) {
+					public void onFailure(String message) {
 						mTipInfoLayout.setLoadError();
 
 					}
@@ -436,8 +436,8 @@ public class FilmLeftFragment extends BaseFragment implements
 	private void parseBannerData(String json) {
 		// Cleared first so repeated loads replace the ads instead of appending duplicates.
 		adList.clear();
-		String str = JSONUtils.getString(json, "resultData");
-		adList.addAll(JSONUtils.string2Array(str, Ad.class));
+		String adsJson = JSONUtils.getString(json, "resultData");
+		adList.addAll(JSONUtils.string2Array(adsJson, Ad.class));
 
 		mBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {
 			@Override
