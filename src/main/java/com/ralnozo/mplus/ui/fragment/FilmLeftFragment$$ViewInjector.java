@@ -23,29 +23,27 @@ public class FilmLeftFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragm
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.convenientBanner, "field 'mBanner'");
-    target.mBanner = (ConvenientBanner) finder.castView(view, R.id.convenientBanner, "field 'mBanner'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeLayout'");
-    target.mSwipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_movie_name, "field 'tv_movie_name'");
-    target.tv_movie_name = (TextView) finder.castView(view, R.id.tv_movie_name, "field 'tv_movie_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_movie_score, "field 'tv_movie_score'");
-    target.tv_movie_score = (TextView) finder.castView(view, R.id.tv_movie_score, "field 'tv_movie_score'");
-    view = (View) finder.findRequiredView(source, R.id.tv_movie_desc, "field 'tv_movie_desc'");
-    target.tv_movie_desc = (TextView) finder.castView(view, R.id.tv_movie_desc, "field 'tv_movie_desc'");
-    view = (View) finder.findRequiredView(source, R.id.rb_score, "field 'rb_score'");
-    target.rb_score = (RatingBar) finder.castView(view, R.id.rb_score, "field 'rb_score'");
-    view = (View) finder.findRequiredView(source, R.id.rl_movie_detail, "field 'rl_movie_detail'");
-    target.rl_movie_detail = (RelativeLayout) finder.castView(view, R.id.rl_movie_detail, "field 'rl_movie_detail'");
-    view = (View) finder.findRequiredView(source, R.id.coverflow, "field 'mCoverFlowView'");
-    // The raw CoverFlowView cast is unchecked against the field's generic adapter type; only the
-    // view class is verified.
-    target.mCoverFlowView = (CoverFlowView) finder.castView(view, R.id.coverflow, "field 'mCoverFlowView'");
-    view = (View) finder.findRequiredView(source, R.id.timetable, "field 'timetable'");
-    target.timetable = (MovieTimeTable) finder.castView(view, R.id.timetable, "field 'timetable'");
-    view = (View) finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
-    target.mTipInfoLayout = (TipInfoLayout) finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
-    view = (View) finder.findRequiredView(source, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.convenientBanner, "field 'mBanner'");
+    target.mBanner = finder.castView(view, R.id.convenientBanner, "field 'mBanner'");
+    view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeLayout'");
+    target.mSwipeLayout = finder.castView(view, R.id.swipe_container, "field 'mSwipeLayout'");
+    view = finder.findRequiredView(source, R.id.tv_movie_name, "field 'tv_movie_name'");
+    target.tv_movie_name = finder.castView(view, R.id.tv_movie_name, "field 'tv_movie_name'");
+    view = finder.findRequiredView(source, R.id.tv_movie_score, "field 'tv_movie_score'");
+    target.tv_movie_score = finder.castView(view, R.id.tv_movie_score, "field 'tv_movie_score'");
+    view = finder.findRequiredView(source, R.id.tv_movie_desc, "field 'tv_movie_desc'");
+    target.tv_movie_desc = finder.castView(view, R.id.tv_movie_desc, "field 'tv_movie_desc'");
+    view = finder.findRequiredView(source, R.id.rb_score, "field 'rb_score'");
+    target.rb_score = finder.castView(view, R.id.rb_score, "field 'rb_score'");
+    view = finder.findRequiredView(source, R.id.rl_movie_detail, "field 'rl_movie_detail'");
+    target.rl_movie_detail = finder.castView(view, R.id.rl_movie_detail, "field 'rl_movie_detail'");
+    view = finder.findRequiredView(source, R.id.coverflow, "field 'mCoverFlowView'");
+    target.mCoverFlowView = finder.castView(view, R.id.coverflow, "field 'mCoverFlowView'");
+    view = finder.findRequiredView(source, R.id.timetable, "field 'timetable'");
+    target.timetable = finder.castView(view, R.id.timetable, "field 'timetable'");
+    view = finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
+    target.mTipInfoLayout = finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     // Declared as plain View, so no cast is needed.
     target.container = view;
   }

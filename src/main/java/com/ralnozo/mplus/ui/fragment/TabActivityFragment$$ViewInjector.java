@@ -22,24 +22,24 @@ public class TabActivityFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fr
         View view;
         // findRequiredView fails if the layout lacks the id, so every id listed here must exist in
         // the inflated layout.
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-        target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
-        view = (View) finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
-        target.tv_cinema = (TextView) finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
-        view = (View) finder.findRequiredView(source, R.id.convenientBanner, "field 'mBanner'");
-        target.mBanner = (ConvenientBanner) finder.castView(view, R.id.convenientBanner, "field 'mBanner'");
-        view = (View) finder.findRequiredView(source, R.id.gv_activity_new, "field 'mGvActivityNews'");
-        target.mGvActivityNews = (NoScrollGridView) finder.castView(view, R.id.gv_activity_new, "field 'mGvActivityNews'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+        target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+        view = finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
+        target.tv_cinema = finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
+        view = finder.findRequiredView(source, R.id.convenientBanner, "field 'mBanner'");
+        target.mBanner = finder.castView(view, R.id.convenientBanner, "field 'mBanner'");
+        view = finder.findRequiredView(source, R.id.gv_activity_new, "field 'mGvActivityNews'");
+        target.mGvActivityNews = finder.castView(view, R.id.gv_activity_new, "field 'mGvActivityNews'");
         // mGvActivityNews1 is bound even though the fragment does not use it, so its id still has
         // to exist in the layout.
-        view = (View) finder.findRequiredView(source, R.id.gv_activity_new1, "field 'mGvActivityNews1'");
-        target.mGvActivityNews1 = (NoScrollGridView) finder.castView(view, R.id.gv_activity_new1, "field 'mGvActivityNews1'");
-        view = (View) finder.findRequiredView(source, R.id.gv_app_hot, "field 'mGvAppHots'");
-        target.mGvAppHots = (NoScrollGridView) finder.castView(view, R.id.gv_app_hot, "field 'mGvAppHots'");
-        view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeLayout'");
-        target.mSwipeLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
-        target.mTipInfoLayout = (TipInfoLayout) finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
+        view = finder.findRequiredView(source, R.id.gv_activity_new1, "field 'mGvActivityNews1'");
+        target.mGvActivityNews1 = finder.castView(view, R.id.gv_activity_new1, "field 'mGvActivityNews1'");
+        view = finder.findRequiredView(source, R.id.gv_app_hot, "field 'mGvAppHots'");
+        target.mGvAppHots = finder.castView(view, R.id.gv_app_hot, "field 'mGvAppHots'");
+        view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeLayout'");
+        target.mSwipeLayout = finder.castView(view, R.id.swipe_container, "field 'mSwipeLayout'");
+        view = finder.findRequiredView(source, R.id.tip_info, "field 'mTipInfoLayout'");
+        target.mTipInfoLayout = finder.castView(view, R.id.tip_info, "field 'mTipInfoLayout'");
     }
 
     @Override

@@ -16,15 +16,15 @@ public class TabFilmFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragme
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.title_tab, "field 'title_tab'");
+        view = finder.findRequiredView(source, R.id.title_tab, "field 'title_tab'");
         // title_tab is stored as a plain View, so no cast is needed.
         target.title_tab = view;
-        view = (View) finder.findRequiredView(source, R.id.title_tab_left, "field 'tv_left'");
-        target.tv_left = (TextView) finder.castView(view, R.id.title_tab_left, "field 'tv_left'");
-        view = (View) finder.findRequiredView(source, R.id.title_tab_right, "field 'tv_right'");
-        target.tv_right = (TextView) finder.castView(view, R.id.title_tab_right, "field 'tv_right'");
-        view = (View) finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
-        target.tv_cinema = (TextView) finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
+        view = finder.findRequiredView(source, R.id.title_tab_left, "field 'tv_left'");
+        target.tv_left = finder.castView(view, R.id.title_tab_left, "field 'tv_left'");
+        view = finder.findRequiredView(source, R.id.title_tab_right, "field 'tv_right'");
+        target.tv_right = finder.castView(view, R.id.title_tab_right, "field 'tv_right'");
+        view = finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
+        target.tv_cinema = finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
     }
 
     @Override
