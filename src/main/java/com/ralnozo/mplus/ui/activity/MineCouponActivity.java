@@ -24,7 +24,7 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     @InjectView(R.id.ll_arrived)
     View ll_arrived;
     FragmentManager mFM;
-    MoneyCouponFragment[] fb = new MoneyCouponFragment[3];
+    MoneyCouponFragment[] fragments = new MoneyCouponFragment[3];
 
 
     @Override
@@ -37,14 +37,14 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
         setTitleName("优惠券管理");
         mFM = getSupportFragmentManager();
         FragmentTransaction ft = mFM.beginTransaction();
-        fb[0] = new MoneyCouponFragment();
+        fragments[0] = new MoneyCouponFragment();
 
-        fb[1] = new MoneyCouponFragment();
-        fb[2] = new MoneyCouponFragment();
+        fragments[1] = new MoneyCouponFragment();
+        fragments[2] = new MoneyCouponFragment();
 
-        ft.add(R.id.fl_content, fb[1], "1");
-        ft.add(R.id.fl_content, fb[2], "2");
-        ft.add(R.id.fl_content, fb[0], "0");
+        ft.add(R.id.fl_content, fragments[1], "1");
+        ft.add(R.id.fl_content, fragments[2], "2");
+        ft.add(R.id.fl_content, fragments[0], "0");
         ft.commit();
 
 
@@ -63,8 +63,8 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        for (int i = 0; i < fb.length; i++) {
-            fb[i].Refresh();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i].Refresh();
         }
 
     }
@@ -90,14 +90,14 @@ public class MineCouponActivity extends BaseActivity implements View.OnClickList
 
     private void changeState(int type) {
         FragmentTransaction ft = mFM.beginTransaction();
-        View[] vs = {ll_discount, ll_coupon, ll_arrived};
-        for (int i = 0; i < vs.length; i++) {
+        View[] tabs = {ll_discount, ll_coupon, ll_arrived};
+        for (int i = 0; i < tabs.length; i++) {
             if (i == type) {
-                vs[i].setBackgroundResource(R.drawable.round_light_gray);
-                ft.show(fb[type]);
+                tabs[i].setBackgroundResource(R.drawable.round_light_gray);
+                ft.show(fragments[type]);
             } else {
-                vs[i].setBackgroundResource(R.drawable.round_white);
-                ft.hide(fb[i]);
+                tabs[i].setBackgroundResource(R.drawable.round_white);
+                ft.hide(fragments[i]);
             }
         }
         ft.commit();

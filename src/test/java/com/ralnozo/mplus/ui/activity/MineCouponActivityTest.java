@@ -24,14 +24,14 @@ public class MineCouponActivityTest extends ServerTestCase {
         GloableParams.user = JSON.parseObject(server.find("members", "memberCode", "M100000").toJSONString(), User.class);
         ActivityController<MineCouponActivity> screen = Robolectric.buildActivity(MineCouponActivity.class).setup();
         final MineCouponActivity activity = screen.get();
-        waitUntil(() -> activity.fb[0].getData().size() == 1 && activity.fb[1].getData().size() == 1
-                && activity.fb[2].getData().size() == 1);
-        assertEquals("8折券", activity.fb[0].getData().get(0).getVoucherName());
-        assertEquals("爆米花兑换券", activity.fb[2].getData().get(0).getVoucherName());
+        waitUntil(() -> activity.fragments[0].getData().size() == 1 && activity.fragments[1].getData().size() == 1
+                && activity.fragments[2].getData().size() == 1);
+        assertEquals("8折券", activity.fragments[0].getData().get(0).getVoucherName());
+        assertEquals("爆米花兑换券", activity.fragments[2].getData().get(0).getVoucherName());
         activity.ll_coupon.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.fb[0].isHidden() && !activity.fb[1].isHidden());
-        assertEquals("10元代金券", ((TextView) activity.fb[1].getListView().getChildAt(0)
+        assertTrue(activity.fragments[0].isHidden() && !activity.fragments[1].isHidden());
+        assertEquals("10元代金券", ((TextView) activity.fragments[1].getListView().getChildAt(0)
                 .findViewById(R.id.tv_coupon_name)).getText().toString());
 
         activity.ll_bandcard.performClick();
@@ -42,7 +42,7 @@ public class MineCouponActivityTest extends ServerTestCase {
         waitUntil(binder::isFinishing);
         assertEquals("M100000", server.find("vouchers", "voucherCode", "V0004").getString("memberCode"));
         screen.newIntent(shadowOf(binder).getNextStartedActivity());
-        waitUntil(() -> activity.fb[1].getData().size() == 2);
-        assertEquals("20元代金券", activity.fb[1].getData().get(1).getVoucherName());
+        waitUntil(() -> activity.fragments[1].getData().size() == 2);
+        assertEquals("20元代金券", activity.fragments[1].getData().get(1).getVoucherName());
     }
 }
