@@ -194,16 +194,16 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 				if (jsonString.equals("")) {
 					showToast("获取失败");
 				} else {
-					JSONObject jboj;
+					JSONObject reply;
 					try {
-						jboj = new JSONObject(jsonString);
-						if (jboj.getString("code").equals("200")) {
-							order_json = jboj.toString();
+						reply = new JSONObject(jsonString);
+						if (reply.getString("code").equals("200")) {
+							order_json = reply.toString();
 							PayUtils.starPay(MinePayMoneyOrderActivity.this, pay_channel,
 									order_json);
 							showToast("订单请求完成,开始支付");
 						} else {
-							showToast(jboj.getString("message"));
+							showToast(reply.getString("message"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -218,23 +218,23 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 	/**
 	 * 初始化订单
 	 * 
-	 * @param banlance 支付渠道
+	 * @param channel 支付渠道
 	 */
-	private void initOrder(String banlance) {
+	private void initOrder(String channel) {
 		showProgressDialog();
-		this.pay_channel = banlance;
+		this.pay_channel = channel;
 		double total_ammout = 0.01;
 		String userId = GloableParams.user.getMemberCode();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("subject", "充值");
 		map.put("amount", total_ammout * 100 + "");
-		map.put("channel_type", banlance);
+		map.put("channel_type", channel);
 		map.put("trade_no", order.getOrderNo());
 		String info = JSON.toJSONString(new OrderBody(order.getOrderType(),
 				GloableParams.cinema_code));
 
 		map.put("body", info);
-		if (banlance.equals("quickPay")) {
+		if (channel.equals("quickPay")) {
 			map.put("guest_id", userId);
 		}
 		new Thread(new OrderNet(Constants.URL, map, handler)).start();

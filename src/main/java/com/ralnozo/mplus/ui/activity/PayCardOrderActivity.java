@@ -144,13 +144,13 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                     Toast.makeText(PayCardOrderActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject jboj = new JSONObject(json);
-                        if (jboj.getString("code").equals("200")) {
-                            order_json = jboj.toString();
+                        JSONObject reply = new JSONObject(json);
+                        if (reply.getString("code").equals("200")) {
+                            order_json = reply.toString();
                             PayUtils.starPay(PayCardOrderActivity.this, pay_channel , order_json);
                             Toast.makeText(PayCardOrderActivity.this, "订单请求完成,开始支付", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(PayCardOrderActivity.this, jboj.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PayCardOrderActivity.this, reply.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -162,7 +162,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
 
 
     public void onPayment(int paymentFlag, Bundle data) {
-        String Msg = data.getString("Msg");
+        String message = data.getString("Msg");
         switch (paymentFlag) {
             // 支付成功
             case 10001:
@@ -170,12 +170,12 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                 String goodsId = data.getString("goods_id");
                 Log.d("zaldatoSDK", "支付订单号：" + orderId);
                 Log.d("zaldatoSDK", "商户订单号：" + goodsId);
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 notifySuccess();
                 break;
             // 支付失败
             case 10002:
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
