@@ -56,7 +56,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
     private static String order_json;
     @Override
     protected void getBundleExtras(Bundle extras) {
-        cardOrder = (CardOrder) extras.getSerializable("card_order");
+        cardOrder = (CardOrder) extras.getSerializable(Constants.KEY_CARD_ORDER);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
             tv_order_code.setText(cardOrder.getOrderNo());
             tv_order_name.setText(cardOrder.getCardName());
             tv_order_price.setText(cardOrder.getOrderPrice()+"元");
-            if(getIntent().getStringExtra("type").equals("buy")){
+            if(getIntent().getStringExtra(Constants.KEY_TYPE).equals("buy")){
                 setTitleName(getString(R.string.title_member_buy_card));
-            }else if(getIntent().getStringExtra("type").equals("recharge")){
+            }else if(getIntent().getStringExtra(Constants.KEY_TYPE).equals("recharge")){
                 tv_order_name.append("充值");
                 tv_pricetype.setText("充值总价:");
                 setTitleName(getString(R.string.title_member_recharge_card));
