@@ -73,10 +73,10 @@ public class MineQrCodeActivity extends BaseActivity {
         // happens once a non-empty list has been loaded into the spinner.
         sp_card.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                adapter.setSelectItem(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                adapter.setSelectItem(position);
                 CommonUtils.showProgressDialog(mContext);//弹出加载dialog
-                cardId = cardList.get(i).getCardId();
+                cardId = cardList.get(position).getCardId();
                 getCardCode();
             }
 
@@ -99,8 +99,8 @@ public class MineQrCodeActivity extends BaseActivity {
         params.put("version", "2.0");
         executeRequest(Api.CARD_CARDSBYMEMBER, params, new CallbackListener() {
             @Override
-            public void onSuccess(String s) {
-                ResultPageArrayData<Card> resultPageArrayData = new ResultPageArrayData<Card>(s);
+            public void onSuccess(String data) {
+                ResultPageArrayData<Card> resultPageArrayData = new ResultPageArrayData<Card>(data);
                 cardList = resultPageArrayData.getResultData(Card.class, "orders");
                 // With no cards the dialog is closed here. Otherwise it stays open until the first
                 // getCardCode response dismisses it.
@@ -119,7 +119,7 @@ public class MineQrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 CommonUtils.dismissDialog();
             }
         });
@@ -134,10 +134,10 @@ public class MineQrCodeActivity extends BaseActivity {
         param.put("cardId", cardId);
         executeRequest(Api.CARD_QRCODE, param, new CallbackListener() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String data) {
                 CommonUtils.dismissDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(data);
                     setCode(jsonObject.getString("resultData"));
                     ToastUtil.show("二维码已更新");
                 } catch (JSONException e) {
@@ -146,7 +146,7 @@ public class MineQrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 CommonUtils.dismissDialog();
             }
         });
@@ -156,9 +156,9 @@ public class MineQrCodeActivity extends BaseActivity {
      * 根据二维码内容生成二维码图片
      */
     private void setCode(String qrCode) {
-        Bitmap QrBmp = CommonUtils.create2QR(qrCode);
-        if (QrBmp != null) {
-            iv_qrcode.setImageBitmap(QrBmp);
+        Bitmap qrBitmap = CommonUtils.create2QR(qrCode);
+        if (qrBitmap != null) {
+            iv_qrcode.setImageBitmap(qrBitmap);
         }
     }
 
