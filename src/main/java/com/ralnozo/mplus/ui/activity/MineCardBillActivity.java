@@ -63,10 +63,10 @@ public class MineCardBillActivity extends BaseActivity {
                     }
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vp_paint.getLayoutParams();
-                View tempView = ll_title.getChildAt(position);
+                View tab = ll_title.getChildAt(position);
                 // Centres the indicator under the tab being left, shifted by the scroll fraction.
                 // For a 200px tab at left 0 with offset 0.5, the indicator centre sits at 200px.
-                params.leftMargin = tempView.getLeft() + (int) ((positionOffset + 0.5) * tempView.getWidth()) - vp_paint.getWidth() / 2;
+                params.leftMargin = tab.getLeft() + (int) ((positionOffset + 0.5) * tab.getWidth()) - vp_paint.getWidth() / 2;
                 vp_paint.setLayoutParams(params);
             }
 

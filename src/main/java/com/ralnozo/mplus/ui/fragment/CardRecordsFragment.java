@@ -32,8 +32,8 @@ public class CardRecordsFragment extends SlideFrgment<CardRecordsFragment.CardRe
 	 * key selects both the array in the response and the display mode; "cardConsumeList" shows
 	 * records as payments.
 	 */
-	public CardRecordsFragment setUrl(String Url,String key){
-		this.url = Url;
+	public CardRecordsFragment setUrl(String url,String key){
+		this.url = url;
 		this.key = key;
 		return this;
 	}
@@ -55,9 +55,9 @@ public class CardRecordsFragment extends SlideFrgment<CardRecordsFragment.CardRe
 				if(pageNo==1)
 					clearData();
 				ResultPageArrayData<CardRecord> resultPageArrayData = new ResultPageArrayData<>(data);
-				List<CardRecord> filmOrders = resultPageArrayData.getResultData(CardRecord.class,key);
+				List<CardRecord> records = resultPageArrayData.getResultData(CardRecord.class,key);
 				pageNo++;
-				addData(filmOrders);
+				addData(records);
 				if(resultPageArrayData.isLast())
 					LoadAll();
 				else
