@@ -110,15 +110,15 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 			// balancePwd is null until the wallet response arrives, and the password row is only
 			// made visible on success, so this branch is reached only after it is set.
 			if (balancePwd.equals("0")) {
-				Intent intent4 = new Intent(mContext, MineChangePayPasswordActivity.class);
-				intent4.putExtra(MineChangePayPasswordActivity.TAG, "忘记支付密码");
-				startActivity(intent4);
+				Intent intent = new Intent(mContext, MineChangePayPasswordActivity.class);
+				intent.putExtra(MineChangePayPasswordActivity.TAG, "忘记支付密码");
+				startActivity(intent);
 			} else {
-				Intent intent3 = new Intent(mContext, MineInitPayPasswordActivity.class);
-				intent3.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
+				Intent intent = new Intent(mContext, MineInitPayPasswordActivity.class);
+				intent.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
 				// Started for a result so that once setup completes the row switches to the
 				// forgot-password flow without a reload.
-				startActivityForResult(intent3, SETTING_PASSWORD);
+				startActivityForResult(intent, SETTING_PASSWORD);
 			}
 			break;
 		}
@@ -197,11 +197,11 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent3 = new Intent(mContext, MineInitPayPasswordActivity.class);
-						intent3.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
+						Intent intent = new Intent(mContext, MineInitPayPasswordActivity.class);
+						intent.putExtra(MineChangePayPasswordActivity.TAG, "密码设置");
 						// Started for a result, like the row click, so the row switches to the
 						// forgot-password flow once setup through this dialog completes.
-						startActivityForResult(intent3, SETTING_PASSWORD);
+						startActivityForResult(intent, SETTING_PASSWORD);
 						dialog.dismiss();
 					}
 				});

@@ -116,13 +116,13 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
 				if(pageNo==1){
 					clearData();
 				}
-				ResultPageArrayData<RechargeOider> avo = new ResultPageArrayData<RechargeOider>(
+				ResultPageArrayData<RechargeOider> page = new ResultPageArrayData<RechargeOider>(
 						response);
-				if (avo.isSucess()) {
+				if (page.isSucess()) {
 					pageNo++;
-					addData(avo.getResultData(RechargeOider.class, "vouchers"));
-					addData(avo.getResultData(RechargeOider.class, "orders"));
-					if (avo.isLast()) {
+					addData(page.getResultData(RechargeOider.class, "vouchers"));
+					addData(page.getResultData(RechargeOider.class, "orders"));
+					if (page.isLast()) {
 						LoadAll();
 					} else {
 						stopLastData();
