@@ -45,8 +45,6 @@ public class MoneyCouponFragment  extends SlideFrgment<Coupon>
 	@Override
 	public void BindItemData(View converView, Coupon data, int position)
 	{
-		// The row content comes from getData() at this position, not from the data argument.
-		Coupon cc = getData().get(position);
 		TextView tv_coupon_name = (TextView) converView.findViewById(R.id.tv_coupon_name);
 		TextView tv_coupon_instruction_1 = (TextView) converView.findViewById(R.id.tv_coupon_instruction_1);
 		TextView tv_coupon_instruction_2 = (TextView) converView.findViewById(R.id.tv_coupon_instruction_2);
