@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class CouponListActivity2$$ViewInjector<T extends com.ralnozo.mplus.ui.ac
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lv_coupon, "field 'lv_coupon'");
-    target.lv_coupon = (ListView) finder.castView(view, R.id.lv_coupon, "field 'lv_coupon'");
+    target.lv_coupon = finder.castView(view, R.id.lv_coupon, "field 'lv_coupon'");
   }
 
   /**

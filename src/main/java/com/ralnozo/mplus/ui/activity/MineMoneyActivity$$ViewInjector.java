@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,23 +18,23 @@ public class MineMoneyActivity$$ViewInjector<T extends MineMoneyActivity> implem
      */
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
-        target.tv_money = (TextView) finder.castView(view, R.id.tv_money, "field 'tv_money'");
-        view = (View) finder.findRequiredView(source, R.id.tv_password, "field 'tv_password'");
-        target.tv_password = (TextView) finder.castView(view, R.id.tv_password, "field 'tv_password'");
-        view = (View) finder.findRequiredView(source, R.id.tv_integral, "field 'tv_integral'");
-        target.tv_integral = (TextView) finder.castView(view, R.id.tv_integral, "field 'tv_integral'");
-        view = (View) finder.findRequiredView(source, R.id.fl_recharge, "field 'fl_recharge'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'");
+        target.tv_money = finder.castView(view, R.id.tv_money, "field 'tv_money'");
+        view = finder.findRequiredView(source, R.id.tv_password, "field 'tv_password'");
+        target.tv_password = finder.castView(view, R.id.tv_password, "field 'tv_password'");
+        view = finder.findRequiredView(source, R.id.tv_integral, "field 'tv_integral'");
+        target.tv_integral = finder.castView(view, R.id.tv_integral, "field 'tv_integral'");
+        view = finder.findRequiredView(source, R.id.fl_recharge, "field 'fl_recharge'");
         target.fl_recharge = view;
-        view = (View) finder.findRequiredView(source, R.id.ll_virtual_cards, "field 'll_virtual_cards'");
+        view = finder.findRequiredView(source, R.id.ll_virtual_cards, "field 'll_virtual_cards'");
         target.ll_virtual_cards = view;
-        view = (View) finder.findRequiredView(source, R.id.ll_coupon, "field 'll_coupon'");
+        view = finder.findRequiredView(source, R.id.ll_coupon, "field 'll_coupon'");
         target.ll_coupon = view;
-        view = (View) finder.findRequiredView(source, R.id.rl_money, "field 'rl_money'");
+        view = finder.findRequiredView(source, R.id.rl_money, "field 'rl_money'");
         target.rl_money = view;
-        view = (View) finder.findRequiredView(source, R.id.rl_integral, "field 'rl_integral'");
+        view = finder.findRequiredView(source, R.id.rl_integral, "field 'rl_integral'");
         target.rl_integral = view;
-        view = (View) finder.findRequiredView(source, R.id.ll_password, "field 'll_password'");
+        view = finder.findRequiredView(source, R.id.ll_password, "field 'll_password'");
         target.ll_password = view;
     }
 

@@ -1,8 +1,6 @@
 package com.ralnozo.mplus.ui.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,17 +11,17 @@ public class PayCardOrderActivity$$ViewInjector<T extends PayCardOrderActivity> 
   @Override 
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_payway, "field 'lv_payway'");
-    target.lv_payway = (ListView) finder.castView(view, R.id.lv_payway, "field 'lv_payway'");
-    view = (View) finder.findRequiredView(source, R.id.tv_order_code, "field 'tv_order_code'");
-    target.tv_order_code = (TextView) finder.castView(view, R.id.tv_order_code, "field 'tv_order_code'");
-    view = (View) finder.findRequiredView(source, R.id.tv_order_name, "field 'tv_order_name'");
-    target.tv_order_name = (TextView) finder.castView(view, R.id.tv_order_name, "field 'tv_order_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_order_price, "field 'tv_order_price'");
-    target.tv_order_price = (TextView) finder.castView(view, R.id.tv_order_price, "field 'tv_order_price'");
-    view = (View) finder.findRequiredView(source, R.id.tv_pricetype, "field 'tv_pricetype'");
-    target.tv_pricetype = (TextView) finder.castView(view, R.id.tv_pricetype, "field 'tv_pricetype'");
-    view = (View) finder.findRequiredView(source, R.id.tv_purchase_immediately, "method 'purchase'");
+    view = finder.findRequiredView(source, R.id.lv_payway, "field 'lv_payway'");
+    target.lv_payway = finder.castView(view, R.id.lv_payway, "field 'lv_payway'");
+    view = finder.findRequiredView(source, R.id.tv_order_code, "field 'tv_order_code'");
+    target.tv_order_code = finder.castView(view, R.id.tv_order_code, "field 'tv_order_code'");
+    view = finder.findRequiredView(source, R.id.tv_order_name, "field 'tv_order_name'");
+    target.tv_order_name = finder.castView(view, R.id.tv_order_name, "field 'tv_order_name'");
+    view = finder.findRequiredView(source, R.id.tv_order_price, "field 'tv_order_price'");
+    target.tv_order_price = finder.castView(view, R.id.tv_order_price, "field 'tv_order_price'");
+    view = finder.findRequiredView(source, R.id.tv_pricetype, "field 'tv_pricetype'");
+    target.tv_pricetype = finder.castView(view, R.id.tv_pricetype, "field 'tv_pricetype'");
+    view = finder.findRequiredView(source, R.id.tv_purchase_immediately, "method 'purchase'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
