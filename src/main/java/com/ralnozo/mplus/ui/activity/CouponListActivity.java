@@ -79,11 +79,11 @@ public class CouponListActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onSuccess(String data) {
-                List<Coupon> cs = JSONUtils.string2Array(JSONUtils.getString2(data, "vouchers"), Coupon.class);
+                List<Coupon> loaded = JSONUtils.string2Array(JSONUtils.getString2(data, "vouchers"), Coupon.class);
                 // An empty or missing "vouchers" array adds nothing, but the adapter is still
                 // refreshed.
-                if (!ListUtils.isEmpty(cs)) {
-                    coupons.addAll(cs);
+                if (!ListUtils.isEmpty(loaded)) {
+                    coupons.addAll(loaded);
                 }
                 couponAdapter.replaceAll(coupons);
             }

@@ -75,13 +75,13 @@ public class CouponListActivity2 extends BaseActivity implements
 
             @Override
             public void onSuccess(String data) {
-                List<Coupon> cs = JSONUtils.string2Array(
+                List<Coupon> loaded = JSONUtils.string2Array(
                         JSONUtils.getString2(data,
                                 "vouchers"), Coupon.class);
-                if (!ListUtils.isEmpty(cs)) {
+                if (!ListUtils.isEmpty(loaded)) {
                     // New results are added to the existing list rather than replacing it, so a
                     // repeated request adds duplicates.
-                    coupons.addAll(cs);
+                    coupons.addAll(loaded);
                 }
                 // The adapter is given the same list that onItemClick indexes, so the positions
                 // match.
