@@ -85,7 +85,7 @@ public class MineCardBillActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        setLl_title(Arrays.asList("购买充值", "订单消费"));
+        setTabTitles(Arrays.asList("购买充值", "订单消费"));
         // Fragment order must match the title order above, because a tab's child index is used as
         // the pager item index.
         mAdapter.setData(Arrays.<Fragment>asList(new CardRecordsFragment().setUrl(Api.CARD_RECHARGERECORD, "cardOrderList"), new CardRecordsFragment().setUrl(Api.CARD_CONSUMPTION, "cardConsumeList")));
@@ -95,7 +95,7 @@ public class MineCardBillActivity extends BaseActivity {
      * Rebuilds the tab labels, one per string, in list order. Clicking a label selects the pager
      * page with the same index.
      */
-    private void setLl_title(List<String> list) {
+    private void setTabTitles(List<String> list) {
         ll_title.removeAllViews();
         for (String str : list) {
             TextView textView = new TextView(mContext);
