@@ -102,7 +102,7 @@ public class PayPasswordUtils {
 	 */
 	private static void setPassword(final BaseActivity mContext, final Dialog dialog, String password, final PayPasswordListener listener) {
 		// 验证密码是否合法
-		if(password.length()>=6 && password.length()<=6){
+		if(password.length() == 6){
 			Map<String, String> params = new HashMap<>();
 			params.put("cinemaCode", GloableParams.cinema_code);
 			params.put("memberCode", GloableParams.getMemberCode());
