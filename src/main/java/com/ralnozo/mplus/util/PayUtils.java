@@ -11,7 +11,7 @@ import com.zaldato.android.PaymentActivity;
  */
 public class PayUtils {
 
-    public static void starPay(Activity activity, String channel, String charge) {
+    public static void startPay(Activity activity, String channel, String charge) {
         Intent intent = new Intent(activity, PaymentActivity.class);
         intent.putExtra(PaymentActivity.EXTRA_CHARGE, charge);
         activity.startActivity(intent);

@@ -199,7 +199,7 @@ public class MinePayMoneyOrderActivity extends BaseActivity implements
 						reply = new JSONObject(jsonString);
 						if (reply.getString("code").equals("200")) {
 							order_json = reply.toString();
-							PayUtils.starPay(MinePayMoneyOrderActivity.this, pay_channel,
+							PayUtils.startPay(MinePayMoneyOrderActivity.this, pay_channel,
 									order_json);
 							showToast("订单请求完成,开始支付");
 						} else {

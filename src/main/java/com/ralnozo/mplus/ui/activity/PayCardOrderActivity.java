@@ -147,7 +147,7 @@ public class PayCardOrderActivity extends BaseActivity implements OnZaldaToSDKCa
                         JSONObject reply = new JSONObject(json);
                         if (reply.getString("code").equals("200")) {
                             order_json = reply.toString();
-                            PayUtils.starPay(PayCardOrderActivity.this, pay_channel , order_json);
+                            PayUtils.startPay(PayCardOrderActivity.this, pay_channel , order_json);
                             Toast.makeText(PayCardOrderActivity.this, "订单请求完成,开始支付", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(PayCardOrderActivity.this, reply.getString("message"), Toast.LENGTH_SHORT).show();

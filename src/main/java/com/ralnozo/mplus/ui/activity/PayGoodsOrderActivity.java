@@ -140,7 +140,7 @@ public class PayGoodsOrderActivity extends BaseActivity implements OnZaldaToSDKC
                         JSONObject jboj = new JSONObject(json);
                         if (jboj.getString("code").equals("200")) {
                             order_json = jboj.toString();
-                            PayUtils.starPay(PayGoodsOrderActivity.this, pay_channel , order_json);
+                            PayUtils.startPay(PayGoodsOrderActivity.this, pay_channel , order_json);
                             Toast.makeText(PayGoodsOrderActivity.this, "订单请求完成,开始支付", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(PayGoodsOrderActivity.this, jboj.getString("message"), Toast.LENGTH_SHORT).show();

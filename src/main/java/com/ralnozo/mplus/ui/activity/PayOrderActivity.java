@@ -245,7 +245,7 @@ public class PayOrderActivity extends BaseActivity implements
 						JSONObject jbo = new JSONObject(json);
 						if (jbo.getString("code").equals("200")) {
 							order_json = jbo.toString();
-							PayUtils.starPay(PayOrderActivity.this, pay_channel,
+							PayUtils.startPay(PayOrderActivity.this, pay_channel,
 									order_json);
 							showToast("订单请求完成,开始支付");
 						} else {

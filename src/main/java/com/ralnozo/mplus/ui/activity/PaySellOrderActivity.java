@@ -361,7 +361,7 @@ public class PaySellOrderActivity extends BaseActivity implements
                         jboj = new JSONObject(json);
                         if (jboj.getString("code").equals("200")) {
                             order_json = jboj.toString();
-                            PayUtils.starPay(PaySellOrderActivity.this,
+                            PayUtils.startPay(PaySellOrderActivity.this,
                                     pay_channel, order_json);
                         } else {
                             showToast(jboj.getString("message"));
