@@ -63,10 +63,10 @@ public class MineCardBillActivity extends BaseActivity {
                     }
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) vp_paint.getLayoutParams();
-                View tempView = ll_title.getChildAt(position);
+                View tab = ll_title.getChildAt(position);
                 // Centres the indicator under the tab being left, shifted by the scroll fraction.
                 // For a 200px tab at left 0 with offset 0.5, the indicator centre sits at 200px.
-                params.leftMargin = tempView.getLeft() + (int) ((positionOffset + 0.5) * tempView.getWidth()) - vp_paint.getWidth() / 2;
+                params.leftMargin = tab.getLeft() + (int) ((positionOffset + 0.5) * tab.getWidth()) - vp_paint.getWidth() / 2;
                 vp_paint.setLayoutParams(params);
             }
 
@@ -85,7 +85,7 @@ public class MineCardBillActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        setLl_title(Arrays.asList("购买充值", "订单消费"));
+        setTabTitles(Arrays.asList("购买充值", "订单消费"));
         // Fragment order must match the title order above, because a tab's child index is used as
         // the pager item index.
         mAdapter.setData(Arrays.<Fragment>asList(new CardRecordsFragment().setUrl(Api.CARD_RECHARGERECORD, "cardOrderList"), new CardRecordsFragment().setUrl(Api.CARD_CONSUMPTION, "cardConsumeList")));
@@ -95,7 +95,7 @@ public class MineCardBillActivity extends BaseActivity {
      * Rebuilds the tab labels, one per string, in list order. Clicking a label selects the pager
      * page with the same index.
      */
-    private void setLl_title(List<String> list) {
+    private void setTabTitles(List<String> list) {
         ll_title.removeAllViews();
         for (String str : list) {
             TextView textView = new TextView(mContext);

@@ -361,7 +361,7 @@ public class PaySellOrderActivity extends BaseActivity implements
                         reply = new JSONObject(json);
                         if (reply.getString("code").equals("200")) {
                             order_json = reply.toString();
-                            PayUtils.starPay(PaySellOrderActivity.this,
+                            PayUtils.startPay(PaySellOrderActivity.this,
                                     pay_channel, order_json);
                         } else {
                             showToast(reply.getString("message"));
