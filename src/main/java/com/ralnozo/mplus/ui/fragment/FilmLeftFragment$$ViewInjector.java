@@ -1,18 +1,10 @@
 package com.ralnozo.mplus.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.MovieTimeTable;
-import com.ralnozo.mplus.widget.TipInfoLayout;
-import com.ralnozo.mplus.widget.convenientbanner.ConvenientBanner;
-import com.ralnozo.mplus.widget.imagecoverflow.CoverFlowView;
 
 public class FilmLeftFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fragment.FilmLeftFragment> implements ButterKnife.Injector<T> {
 

@@ -1,20 +1,10 @@
 package com.ralnozo.mplus.ui.fragment;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.MovieTimeTable;
-import com.ralnozo.mplus.widget.ObservableScrollView;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.ralnozo.mplus.widget.TipInfoLayout;
-import com.ralnozo.mplus.widget.convenientbanner.ConvenientBanner;
-import com.ralnozo.mplus.widget.imagecoverflow.CoverFlowView;
 
 public class FilmLeftFragment1$$ViewInjector<T extends FilmLeftFragment1> implements ButterKnife.Injector<T> {
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {

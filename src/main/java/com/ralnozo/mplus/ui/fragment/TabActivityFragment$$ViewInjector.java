@@ -1,15 +1,10 @@
 package com.ralnozo.mplus.ui.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.ralnozo.mplus.R;
-import com.ralnozo.mplus.widget.NoScrollGridView;
-import com.ralnozo.mplus.widget.TipInfoLayout;
-import com.ralnozo.mplus.widget.convenientbanner.ConvenientBanner;
 
 /**
  * ButterKnife binder for TabActivityFragment; the fields it assigns must stay non-private for this

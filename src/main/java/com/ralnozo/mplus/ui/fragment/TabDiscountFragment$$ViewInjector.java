@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,8 +18,8 @@ public class TabDiscountFragment$$ViewInjector<T extends com.ralnozo.mplus.ui.fr
         // field is set.
         super.inject(finder, target, source);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
-        target.tv_cinema = (TextView) finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
+        view = finder.findRequiredView(source, R.id.tv_cinema, "field 'tv_cinema'");
+        target.tv_cinema = finder.castView(view, R.id.tv_cinema, "field 'tv_cinema'");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.ralnozo.mplus.ui.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
