@@ -137,13 +137,13 @@ public class PayGoodsOrderActivity extends BaseActivity implements OnZaldaToSDKC
                     Toast.makeText(PayGoodsOrderActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        JSONObject jboj = new JSONObject(json);
-                        if (jboj.getString("code").equals("200")) {
-                            order_json = jboj.toString();
+                        JSONObject reply = new JSONObject(json);
+                        if (reply.getString("code").equals("200")) {
+                            order_json = reply.toString();
                             PayUtils.startPay(PayGoodsOrderActivity.this, pay_channel , order_json);
                             Toast.makeText(PayGoodsOrderActivity.this, "订单请求完成,开始支付", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(PayGoodsOrderActivity.this, jboj.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PayGoodsOrderActivity.this, reply.getString("message"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -155,18 +155,18 @@ public class PayGoodsOrderActivity extends BaseActivity implements OnZaldaToSDKC
 
 
     public void onPayment(int paymentFlag, Bundle data) {
-        String Msg = data.getString("Msg");
+        String message = data.getString("Msg");
         switch (paymentFlag) {
             // 支付成功
             case 10001:
                 Log.d("zaldatoSDK", "支付订单号：" + data.getString("order_id"));
                 Log.d("zaldatoSDK", "商户订单号：" + data.getString("goods_id"));
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 notifySuccess();
                 break;
             // 支付失败
             case 10002:
-                Toast.makeText(this, Msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

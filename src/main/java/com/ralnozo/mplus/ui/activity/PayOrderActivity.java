@@ -155,18 +155,18 @@ public class PayOrderActivity extends BaseActivity implements
 	@Override
 	public void onPayment(int paymentFlag, Bundle data) {
 		// paymentFlag：支付状态
-		String Msg = data.getString("Msg");
+		String message = data.getString("Msg");
 		switch (paymentFlag) {
 		case 10001:
 			String orderId = data.getString("order_id");
 			String goodsId = data.getString("goods_id");
 			Log.d("zaldatoSDK", "支付订单号：" + orderId);
 			Log.d("zaldatoSDK", "商户订单号：" + goodsId);
-			showToast(Msg);
+			showToast(message);
 			notifySuccess();
 			break;
 		case 10002:
-			showToast(Msg);
+			showToast(message);
 			break;
 		default:
 			break;
@@ -242,14 +242,14 @@ public class PayOrderActivity extends BaseActivity implements
 					showToast("获取失败");
 				} else {
 					try {
-						JSONObject jbo = new JSONObject(json);
-						if (jbo.getString("code").equals("200")) {
-							order_json = jbo.toString();
+						JSONObject reply = new JSONObject(json);
+						if (reply.getString("code").equals("200")) {
+							order_json = reply.toString();
 							PayUtils.startPay(PayOrderActivity.this, pay_channel,
 									order_json);
 							showToast("订单请求完成,开始支付");
 						} else {
-							showToast(jbo.getString("message"));
+							showToast(reply.getString("message"));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

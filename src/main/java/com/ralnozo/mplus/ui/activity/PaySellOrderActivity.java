@@ -229,7 +229,7 @@ public class PaySellOrderActivity extends BaseActivity implements
     
     @Override
     public void onPayment(int paymentFlag, Bundle data) {
-        String Msg = data.getString("Msg");
+        String message = data.getString("Msg");
 
         switch (paymentFlag) {
             case 10001:
@@ -237,19 +237,19 @@ public class PaySellOrderActivity extends BaseActivity implements
                 String goodsId = data.getString("goods_id");
                 Log.d("zaldatoSDK", "支付订单号：" + orderId);
                 Log.d("zaldatoSDK", "商户订单号：" + goodsId);
-                showToast(Msg);
+                showToast(message);
                 Map<String, String> map = new HashMap<String, String>();
-            	map.put("msg", Msg);
+            	map.put("msg", message);
                 MobclickAgent.onEvent(mContext, "spaySuccess", map);
 
                 notifySuccess();
 
                 break;
             case 10002:
-                showToast(Msg);
+                showToast(message);
 
                 map = new HashMap<String, String>();
-            	map.put("msg", Msg);
+            	map.put("msg", message);
                 MobclickAgent.onEvent(mContext, "spayError", map);
                 break;
         }
