@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.InjectView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -92,10 +93,10 @@ public class MineMoneyActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_money:
-			UIHelper.toMineRechargeListActivity(this, 5);
+			UIHelper.toMineRechargeListActivity(this, Constants.FROM_MONEY);
 			break;
 		case R.id.rl_integral:
-			UIHelper.toMineRechargeListActivity(this, 6);
+			UIHelper.toMineRechargeListActivity(this, Constants.FROM_SCORE);
 			break;
 		case R.id.fl_recharge:
 			startActivity(MineRechargeActivity.class);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -104,7 +105,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 		setTitleRightName("账单", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UIHelper.toMineRechargeListActivity(MineMyCardActivity.this, 4);
+				UIHelper.toMineRechargeListActivity(MineMyCardActivity.this, Constants.FROM_CARD);
 			}
 		});
 		ll_bandcard.setOnClickListener(this);
@@ -161,7 +162,7 @@ public class MineMyCardActivity extends SlideActivity<Card> implements
 						setTitleRightName("账单", new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								UIHelper.toMineRechargeListActivity(MineMyCardActivity.this, 4);
+								UIHelper.toMineRechargeListActivity(MineMyCardActivity.this, Constants.FROM_CARD);
 							}
 						});
 						ll_bandcard.setOnClickListener(MineMyCardActivity.this);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ralnozo.mplus.Constants;
 import com.ralnozo.mplus.api.Api;
 import com.ralnozo.mplus.GloableParams;
 import com.ralnozo.mplus.R;
@@ -31,13 +32,13 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
 	protected void initData() {
 		String titleName="";
 		switch (from) {
-		case 4:
+		case Constants.FROM_CARD:
 			titleName = "储值卡充值记录";
 			break;
-		case 5:
+		case Constants.FROM_MONEY:
 			titleName = "钱包充值记录";
 			break;
-		case 6:
+		case Constants.FROM_SCORE:
 			titleName = "积分消费记录";
 			break;
 		default:
@@ -52,17 +53,17 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
 		params.put("cinemaCode", GloableParams.cinema_code);
 		params.put("memberCode", GloableParams.user.getMemberCode());
 		switch (from) {
-		case 4:// 储值卡充值记录
+		case Constants.FROM_CARD:// 储值卡充值记录
 			data_url = Api.HOST + "/app/card/rechargeRecord";
 			delete_url = Api.HOST + "/app/card/delete";
 			params.put("recordType", "0");
 			params.put("cardNo", "0");
 			break;
-		case 5:// 钱包充值记录
+		case Constants.FROM_MONEY:// 钱包充值记录
 			data_url = Api.HOST + "/app/wallet/rechargeRecord";
 			delete_url = Api.HOST + "/app/wallet/delete";
 			break;
-		case 6:// 积分消费记录
+		case Constants.FROM_SCORE:// 积分消费记录
 			data_url = Api.HOST + "/app/mall/integralRecords";
 			break;
 		default:
@@ -84,19 +85,19 @@ public class MineRechargeListActivity extends SlideActivity<RechargeOider> {
 		TextView tv_addmoney = (TextView) converView
 				.findViewById(R.id.tv_addmoney);
 		switch (from) {
-		case 4:
+		case Constants.FROM_CARD:
 			tv_type.setText(data.recordName);
 			tv_time.setText(data.recordTime);
 			tv_balance.setText("账户余额：" + data.recordBalance);
 			tv_addmoney.setText("+" + data.recordMoney);
 			break;
-		case 5:
+		case Constants.FROM_MONEY:
 			tv_type.setText(data.recordName);
 			tv_time.setText(data.recordTime);
 			tv_balance.setText("账户余额：" + data.recordBalance);
 			tv_addmoney.setText("+" + data.recordMoney);
 			break;
-		case 6:
+		case Constants.FROM_SCORE:
 			tv_type.setText("兑换商品");
 			tv_time.setText(data.consumption);
 			tv_balance.setText("账户积分：" + data.remainingAmount);
