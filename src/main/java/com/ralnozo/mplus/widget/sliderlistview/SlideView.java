@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
-import android.widget.TextView;
 
 import com.ralnozo.mplus.R;
 
@@ -60,7 +59,6 @@ public class SlideView extends LinearLayout {
 
 		mScroller = new Scroller(context);
 		LayoutInflater.from(context).inflate(mContext.getResources().getLayout(R.layout.slide_view_merge), this);
-		TextView view = (TextView) findViewById(R.id.delete);
 		mViewContent = (ViewGroup) findViewById(R.id.view_content);
 
 		// Turns the dp width into pixels; for example 80 dp at density 2.0 gives 160 px.
@@ -81,7 +79,7 @@ public class SlideView extends LinearLayout {
 	public void setContentView(View v) {
 		if (mViewContent != null) {
 			mViewContent.removeAllViews();
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			v.setLayoutParams(params);
 			mViewContent.addView(v);
 		}
@@ -146,13 +144,13 @@ public class SlideView extends LinearLayout {
 				float y = ev.getY();
 
 				float deltaX = x - mLastX;
-				float delatY = y - mLastY;
+				float deltaY = y - mLastY;
 
 				mLastX = x;
 				mLastY = y;
 
 				// Steeper or zero moves are left for the parent to scroll vertically.
-				if ((Math.abs(deltaX) < Math.abs(delatY) * TAN) || deltaX == 0) {
+				if ((Math.abs(deltaX) < Math.abs(deltaY) * TAN) || deltaX == 0) {
 					break;
 				}
 
@@ -202,8 +200,8 @@ public class SlideView extends LinearLayout {
 		findViewById(R.id.holder).setOnClickListener(listener);
 	}
 
-	public void isMove(boolean b) {
-		isMove = b;
+	public void isMove(boolean move) {
+		isMove = move;
 	}
 
 }
