@@ -36,8 +36,8 @@ public class MySlideListView<T> extends FrameLayout {
 		void LastData();
 	}
 
-	SlideListView mLv;
-	TipInfoLayout mTil;
+	SlideListView mListView;
+	TipInfoLayout mTipInfo;
 
 	private View.OnClickListener mDataEmptyClickListener;
 	List<T> mData = new ArrayList<T>();
@@ -63,26 +63,26 @@ public class MySlideListView<T> extends FrameLayout {
 	public MySlideListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		LayoutInflater.from(context).inflate(R.layout.view_slide, this);
-		mLv = (SlideListView) findViewById(R.id.list);
-		mTil = (TipInfoLayout) findViewById(R.id.tip_info);
-		mLv.setEmptyView(mTil);
+		mListView = (SlideListView) findViewById(R.id.list);
+		mTipInfo = (TipInfoLayout) findViewById(R.id.tip_info);
+		mListView.setEmptyView(mTipInfo);
 		// A blank footer is added at once so the list has a footer from the start.
-		mLv.addFooterView(new View(context));
+		mListView.addFooterView(new View(context));
 		mFooterView = LayoutInflater.from(context).inflate(R.layout.include_foot_item, null);
 		mFooterView.setOnClickListener(mEmptyOnClickListener);
 	}
 
 	public void init(BindData bindData) {
 		mBindData = bindData;
-		mLv.setAdapter(mAdapter);
+		mListView.setAdapter(mAdapter);
 		initScroll();
 	}
 
-	public void setIsSlide(boolean isScroll) {
-		if (isScroll) {
-			mLv.setSlideMode(SlideListView.SlideMode.BOTH);
+	public void setIsSlide(boolean isSlide) {
+		if (isSlide) {
+			mListView.setSlideMode(SlideListView.SlideMode.BOTH);
 		} else {
-			mLv.setSlideMode(SlideListView.SlideMode.NONE);
+			mListView.setSlideMode(SlideListView.SlideMode.NONE);
 		}
 	}
 
@@ -91,11 +91,11 @@ public class MySlideListView<T> extends FrameLayout {
 		isOpenLastData = isLastData;
 		// Only the footer is removed; turning load-more back on has no effect until a scroll to
 		// the end re-adds it.
-		mLv.removeFooterView(mFooterView);
+		mListView.removeFooterView(mFooterView);
 	}
 
 	private void initScroll() {
-		mLv.setOnScrollListener(new AbsListView.OnScrollListener() {
+		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -114,8 +114,8 @@ public class MySlideListView<T> extends FrameLayout {
 							if (firstVisibleItem + visibleItemCount == totalItemCount) {
 								// Removed first so the footer is never attached twice when this
 								// runs again after a load.
-								mLv.removeFooterView(mFooterView);
-								mLv.addFooterView(mFooterView);
+								mListView.removeFooterView(mFooterView);
+								mListView.addFooterView(mFooterView);
 								((TextView) mFooterView.findViewById(R.id.listview_foot_more)).setText(R.string.tip_loading);
 								mFooterView.findViewById(R.id.listview_foot_progress).setVisibility(View.VISIBLE);
 								isLoading = true;
@@ -132,7 +132,7 @@ public class MySlideListView<T> extends FrameLayout {
 	// 停止加载
 	public void stopLastData() {
 		isLoading = false;
-		mLv.removeFooterView(mFooterView);
+		mListView.removeFooterView(mFooterView);
 	}
 
 	// 加载完所有数据
@@ -140,7 +140,7 @@ public class MySlideListView<T> extends FrameLayout {
 		isLoadAll = true;
 		((TextView) mFooterView.findViewById(R.id.listview_foot_more)).setText(R.string.foot_state_full);
 		mFooterView.findViewById(R.id.listview_foot_progress).setVisibility(View.GONE);
-		mLv.removeFooterView(mFooterView);
+		mListView.removeFooterView(mFooterView);
 	}
 
 	public void addData(int location, T data) {
@@ -162,7 +162,7 @@ public class MySlideListView<T> extends FrameLayout {
 		mData.addAll(data);
 		// With nothing to show, the tip layout gets an empty state instead of a data refresh.
 		if (mData.size() == 0) {
-			mTil.setEmptyData(null);
+			mTipInfo.setEmptyData(null);
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
@@ -201,7 +201,7 @@ public class MySlideListView<T> extends FrameLayout {
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		mLv.setOnItemClickListener(listener);
+		mListView.setOnItemClickListener(listener);
 	}
 
 	public void setDeleteListener(DeleteListener deleteListener) {
@@ -215,8 +215,8 @@ public class MySlideListView<T> extends FrameLayout {
 	}
 
 	public void setEmpty(String msg) {
-		mTil.setEmptyData(msg);
-		mTil.setOnClickListener(mDataEmptyClickListener);
+		mTipInfo.setEmptyData(msg);
+		mTipInfo.setOnClickListener(mDataEmptyClickListener);
 	}
 
 	public void setDataEmptyClickListener(View.OnClickListener dataEmptyClickListener) {
@@ -230,21 +230,21 @@ public class MySlideListView<T> extends FrameLayout {
 		// With no rows the tip layout shows the error and retries on tap; otherwise the footer
 		// shows it and retries on tap.
 		if (mData.size() == 0) {
-			mTil.setLoadError(error);
-			mTil.setOnClickListener(new OnClickListener() {
+			mTipInfo.setLoadError(error);
+			mTipInfo.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					if (mLastData != null)
 						mLastData.LastData();
-					mTil.setLoading();
+					mTipInfo.setLoading();
 					// Cleared so repeated taps do not start more loads while one is running.
-					mTil.setOnClickListener(null);
+					mTipInfo.setOnClickListener(null);
 				}
 			});
 		} else {
-			mLv.removeFooterView(mFooterView);
-			mLv.addFooterView(mFooterView);
+			mListView.removeFooterView(mFooterView);
+			mListView.addFooterView(mFooterView);
 			((TextView) mFooterView.findViewById(R.id.listview_foot_more)).setText(error);
 			mFooterView.findViewById(R.id.listview_foot_progress).setVisibility(View.GONE);
 			mFooterView.setOnClickListener(new OnClickListener() {
@@ -268,11 +268,11 @@ public class MySlideListView<T> extends FrameLayout {
 	}
 
 	public SlideListView getListView() {
-		return mLv;
+		return mListView;
 	}
 
 	public TipInfoLayout getTipInfo() {
-		return mTil;
+		return mTipInfo;
 	}
 
 	/**
