@@ -153,28 +153,28 @@ public class Film implements Serializable {
 	 */
 	public String[] getFilmPosterArray() {
 		List<String> posters = new ArrayList<>();
-		String[] ps = null;
+		String[] names = null;
 		if (!TextUtils.isEmpty(filmPoster)) {
-			ps = filmPoster.split(",");
-			for (int i = 0; i < ps.length; i++) {
-				posters.add(Api.HOST_PIC + ps[i]);
+			names = filmPoster.split(",");
+			for (int i = 0; i < names.length; i++) {
+				posters.add(Api.HOST_PIC + names[i]);
 			}
-			// The target array ps has exactly the list's size, so it is overwritten and reused
+			// The target array names has exactly the list's size, so it is overwritten and reused
 			// instead of a new one being allocated.
-			return posters.toArray(ps);
+			return posters.toArray(names);
 		}
 		return null;
 	}
 
 	public String[] getFilmImgArray() {
 		List<String> imgs = new ArrayList<>();
-		String[] ps = null;
+		String[] names = null;
 		if (!TextUtils.isEmpty(filmImg)) {
-			ps = filmImg.split(",");
-			for (int i = 0; i < ps.length; i++) {
-				imgs.add(Api.HOST_PIC + ps[i]);
+			names = filmImg.split(",");
+			for (int i = 0; i < names.length; i++) {
+				imgs.add(Api.HOST_PIC + names[i]);
 			}
-			return imgs.toArray(ps);
+			return imgs.toArray(names);
 		}
 		return null;
 	}
