@@ -24,7 +24,7 @@ public abstract class SlideActivity<T> extends BaseActivity implements AdapterVi
 
 	public abstract int getItemLayoutID();
 
-	public abstract void BindItemData(View converView, T data, int position);
+	public abstract void BindItemData(View convertView, T data, int position);
 
 	/** Whether rows slide to show their delete action. */
 	public boolean IsSlide() {

@@ -22,7 +22,7 @@ public abstract class SlideFrgment<T> extends BaseFragment implements AdapterVie
 
 	public abstract int getItemLayoutID();
 
-	public abstract void BindItemData(View converView, T data, int position);
+	public abstract void BindItemData(View convertView, T data, int position);
 
 	/** Whether rows slide to show their delete action. */
 	public boolean IsSlide() {
