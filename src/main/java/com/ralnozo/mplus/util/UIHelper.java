@@ -73,7 +73,7 @@ public class UIHelper {
     /** Records: type 4 card recharges, 5 wallet recharges, 6 points spent. */
     public static void toMineRechargeListActivity(Activity activity, int type) {
         Intent intent = new Intent(activity, MineRechargeListActivity.class);
-        intent.putExtra("type", type);
+        intent.putExtra(Constants.KEY_TYPE, type);
         activity.startActivity(intent);
     }
 
@@ -163,21 +163,21 @@ public class UIHelper {
     /** Opens a goods of the points mall. */
     public static void toGoodsDetailActivity(Activity activity, GoodsInfo goods) {
         Intent intent = new Intent(activity, GoodsDetailActivity.class);
-        intent.putExtra("goods", goods);
+        intent.putExtra(Constants.KEY_GOODS, goods);
         activity.startActivity(intent);
     }
 
     /** Opens the member's addresses to pick where the exchanged goods go. */
     public static void toSelectAddressActivity(Activity activity, GoodsInfo goods) {
         Intent intent = new Intent(activity, SelectAddressActivity.class);
-        intent.putExtra("goods", goods);
+        intent.putExtra(Constants.KEY_GOODS, goods);
         activity.startActivity(intent);
     }
 
     /** Opens the form for a new address; once saved, the addresses open again for the goods. */
     public static void toAddAdressActivity(Activity activity, GoodsInfo goods) {
         Intent intent = new Intent(activity, AddAddressActivity.class);
-        intent.putExtra("goods", goods);
+        intent.putExtra(Constants.KEY_GOODS, goods);
         activity.startActivity(intent);
     }
 
