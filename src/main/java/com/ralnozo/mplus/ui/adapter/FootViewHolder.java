@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralnozo.mplus.R;
 
 /**
- * Footer row of the film list. Both views are found by id once, when the holder is created, and
+ * Footer row of the paged lists. Both views are found by id once, when the holder is created, and
  * are null if the layout lacks them.
  */
 public class FootViewHolder extends RecyclerView.ViewHolder {
