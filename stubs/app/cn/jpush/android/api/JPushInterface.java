@@ -1,7 +1,6 @@
 /*
- * Stand-in for the JPush push service (a service that works only with JPush's own servers): only
- * the members the app calls. There is no push server, so the device keeps its registration id and
- * alias to itself.
+ * Stand-in for the JPush push service (not served on any registry here): only the members the app
+ * calls. There is no push server, so the device keeps its registration id and alias to itself.
  */
 package cn.jpush.android.api;
 
