@@ -237,7 +237,7 @@ public class PayOrderActivity extends BaseActivity implements
 			dismissDialog();
 			if (msg.what == 1) {
 				Log.d(TAG, msg.obj.toString());
-				String json = (String) msg.obj.toString();
+				String json = msg.obj.toString();
 				if (json.equals("")) {
 					showToast("获取失败");
 				} else {
