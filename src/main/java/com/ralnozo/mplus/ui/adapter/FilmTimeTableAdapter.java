@@ -140,11 +140,7 @@ public class FilmTimeTableAdapter extends SimpleBaseAdapter<FilmTimetable> {
 				}
 
 			} else if (timetable.getEventType().equals(TYPE_JU)) {
-				tv_timetable_originalprice.setVisibility(View.INVISIBLE);
-				ll_event_time.setVisibility(View.INVISIBLE);
 				showEventIcon(tv_timetable_event_icon, "聚", R.drawable.bg_ju, R.color.timetable_ju);
-				hideEventTime(ll_event_time);
-				hideOriginalPrice(tv_timetable_originalprice);
 			}
 		}
 		tv_timetable_starttime.setText(timetable.getStartTime());
